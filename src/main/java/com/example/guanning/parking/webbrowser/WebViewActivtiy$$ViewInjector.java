@@ -1,0 +1,27 @@
+package com.example.guanning.parking.webbrowser;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.example.guanning.parking.R;
+import com.example.guanning.parking.widget.TitleBarView;
+
+public class WebViewActivtiy$$ViewInjector<T extends WebViewActivtiy> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T activtiy, Object source) {
+        activtiy.header = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+        activtiy.webView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
+        activtiy.progressBar1 = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressBar1, "field 'progressBar1'"), R.id.progressBar1, "field 'progressBar1'");
+    }
+
+    /**
+     * Nulls all three fields, so any later use of them throws NullPointerException.
+     */
+    @Override public void reset(T target) {
+        target.header = null;
+        target.webView = null;
+        target.progressBar1 = null;
+    }
+}
