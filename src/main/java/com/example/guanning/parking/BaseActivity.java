@@ -1,0 +1,7 @@
+package com.example.guanning.parking;
+
+/**
+ * The root-package name of base.BaseActivity.
+ */
+public class BaseActivity extends com.example.guanning.parking.base.BaseActivity {
+}
