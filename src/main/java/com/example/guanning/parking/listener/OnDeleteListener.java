@@ -1,0 +1,5 @@
+package com.example.guanning.parking.listener;
+
+public interface OnDeleteListener {
+    void delete();
+}
