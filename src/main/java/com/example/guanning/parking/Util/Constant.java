@@ -50,9 +50,9 @@ public class Constant {
 
     /** Takes the token for its %s. */
     public static final String mibiaourl = pages + "mibiao.html?token=%s";
-    public static final String chengjkurl = pages + "chengjkurl.html";
-    public static final String messageurl = pages + "messageurl.html";
-    public static final String helpurl = pages + "helpurl.html";
+    public static final String chengjkurl = pages + "chengjk.html";
+    public static final String messageurl = pages + "message.html";
+    public static final String helpurl = pages + "help.html";
     public static final String accountcancel_agreement_part = pages + "accountcancel_agreement_part.html";
     public static final String accountcancel_agreement_all = pages + "accountcancel_agreement_all.html";
     public static final String advance_payment_agreement_part = pages + "advance_payment_agreement_part.html";
