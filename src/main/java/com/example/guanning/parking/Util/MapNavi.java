@@ -9,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.example.guanning.parking.GuideActivity;
+import com.example.guanning.parking.MapActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class MapNavi {
             public void onJumpToNavigator() {
                 Intent intent = new Intent(activity, GuideActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("routePlanNode", sNode);
+                bundle.putSerializable(MapActivity.ROUTE_PLAN_NODE, sNode);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
             }
