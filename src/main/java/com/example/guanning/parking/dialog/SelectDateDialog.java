@@ -1,0 +1,4 @@
+package com.example.guanning.parking.dialog;
+
+public class SelectDateDialog {
+}
