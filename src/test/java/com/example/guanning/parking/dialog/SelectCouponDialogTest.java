@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The coupon picker of an order: a picked coupon or "use none" goes back to the order screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectCouponDialogTest {
 
     private Object picked;
