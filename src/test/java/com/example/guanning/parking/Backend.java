@@ -1,0 +1,102 @@
+package com.example.guanning.parking;
+
+import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import backend.ParkingServer;
+
+/**
+ * The stand-in backend for the tests: one server per test JVM on a free port, which the app's
+ * parking.hostport setting points at. Call start() before the app's classes read Util.Constant.
+ */
+public final class Backend {
+    private static ParkingServer server;
+    private static File log;
+
+    private Backend() {
+    }
+
+    public static synchronized void start() {
+        if (server != null) return;
+        try {
+            log = File.createTempFile("backend", ".log");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("backend.log", log.getPath());
+        server = ParkingServer.start(0);
+        System.setProperty("parking.hostport", "http://127.0.0.1:" + server.port());
+    }
+
+    /** A fresh server on the same port: the starting data again, no users. */
+    public static synchronized void restart() {
+        start();
+        int port = server.port();
+        server.stop();
+        server = ParkingServer.start(port);
+    }
+
+    /** The last code the server "sent" to the phone, read from its log. */
+    public static String code(String phone) throws IOException {
+        List<String> lines = Files.readAllLines(log.toPath(), UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String line = lines.get(i);
+            if (line.startsWith("SMS ") && line.contains(" to " + phone + ": ")) return line.substring(line.lastIndexOf(' ') + 1);
+        }
+        throw new AssertionError("no code sent to " + phone);
+    }
+
+    /** Posts straight to the server, as a test's own setup (not the app). */
+    public static JSONObject post(String name, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("parking.hostport") + "/api/" + name).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
+    }
+
+    /** Registers the phone and logs it in on the server; the app holds its token and user id. */
+    public static String login(String phone) throws Exception {
+        long check = Long.parseLong(phone.substring(0, 3)) * Long.parseLong(phone.substring(3, 7)) * Long.parseLong(phone.substring(7));
+        post("user_send", "mobile", phone, "mobileCode", "1" + check);
+        post("user_register", "mobile", phone, "srand", code(phone));
+        post("user_loginSend", "mobile", phone);
+        String token = post("user_login", "userid", phone, "srand", code(phone)).getJSONObject("result").getString("token");
+        MyApplication.getApplication().setToken(token);
+        MyApplication.getApplication().setUserId(phone);
+        return token;
+    }
+
+    /** Lets the main looper run until the condition holds, as answers arrive from the server. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
