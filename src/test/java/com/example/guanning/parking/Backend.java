@@ -49,9 +49,24 @@ public final class Backend {
         server = ParkingServer.start(port);
     }
 
+    /** Stops the server: the app's requests fail until restart(). */
+    public static synchronized void stop() {
+        server.stop();
+    }
+
+    /** The server's log lines so far. */
+    public static List<String> log() throws IOException {
+        return Files.readAllLines(log.toPath(), UTF_8);
+    }
+
+    /** A page as the server serves it. */
+    public static String page(String url) throws IOException {
+        return new String(new URL(url).openStream().readAllBytes(), UTF_8);
+    }
+
     /** The last code the server "sent" to the phone, read from its log. */
     public static String code(String phone) throws IOException {
-        List<String> lines = Files.readAllLines(log.toPath(), UTF_8);
+        List<String> lines = log();
         for (int i = lines.size() - 1; i >= 0; i--) {
             String line = lines.get(i);
             if (line.startsWith("SMS ") && line.contains(" to " + phone + ": ")) return line.substring(line.lastIndexOf(' ') + 1);
@@ -73,11 +88,16 @@ public final class Backend {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
     }
 
-    /** Registers the phone and logs it in on the server; the app holds its token and user id. */
-    public static String login(String phone) throws Exception {
+    /** Registers the phone on the server. */
+    public static void register(String phone) throws Exception {
         long check = Long.parseLong(phone.substring(0, 3)) * Long.parseLong(phone.substring(3, 7)) * Long.parseLong(phone.substring(7));
         post("user_send", "mobile", phone, "mobileCode", "1" + check);
         post("user_register", "mobile", phone, "srand", code(phone));
+    }
+
+    /** Registers the phone and logs it in on the server; the app holds its token and user id. */
+    public static String login(String phone) throws Exception {
+        register(phone);
         post("user_loginSend", "mobile", phone);
         String token = post("user_login", "userid", phone, "srand", code(phone)).getJSONObject("result").getString("token");
         MyApplication.getApplication().setToken(token);
