@@ -488,7 +488,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 						.zoom(13.0f).build());
 		mBaiduMap.setMapStatus(u);
 		
-		mBaiduMap.setOnMapClickListener(this);
+		mBaiduMap.setOnMapClickListener(mapClickListener);
 		// 路径规划
 		mSearch = RoutePlanSearch.newInstance();
 		
@@ -725,7 +725,6 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 
 	@Override
 	public void onMapClick(LatLng arg0) {
-		// Map taps are handled by this activity, which only hides the info window.
 		mBaiduMap.hideInfoWindow();
 	}
 

@@ -104,7 +104,7 @@ public class ParkinglotNewActivity extends BaseActivity {
                             // is built for it.
                             searchdata = gson.fromJson(t.toString(), new TypeToken<List<ParkingLot>>() {
                             }.getType());
-                            searchAdapter = new MapParkinglotAdapter(getApplicationContext(), searchdata, mLocation);
+                            searchAdapter = new MapParkinglotAdapter(ParkinglotNewActivity.this, searchdata, mLocation);
                             listView.setAdapter(searchAdapter);
                         }
                     });
