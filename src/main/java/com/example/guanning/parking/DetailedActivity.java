@@ -134,6 +134,7 @@ public class DetailedActivity extends BaseActivity {
                 values.put("date", detail.date);
                 values.put("detail", detail.detail);
                 values.put("time", detail.time);
+                values.put("consumerDetails", gson.toJson(detail.consumerDetails));
 
                 db.insert("detail", null, values);
             }
@@ -159,7 +160,7 @@ public class DetailedActivity extends BaseActivity {
 		 * gives an empty list, never null, when the table has no rows.
 		 */
 		public List<Detail> readDetail() {
-		String[] col = {"id", "userId", "count", "time", "detail", "type", "date"};
+		String[] col = {"id", "userId", "count", "time", "detail", "type", "date", "consumerDetails"};
 		SQLiteDatabase db = detailOpenHelper.getReadableDatabase();
 		Cursor cursor = db.query("detail", col, null, null, null, null, "id desc");
 		List<Detail> list = new ArrayList<>();
@@ -173,6 +174,7 @@ public class DetailedActivity extends BaseActivity {
 				detail.detail = cursor.getString(cursor.getColumnIndex("detail"));
 				detail.type = cursor.getString(cursor.getColumnIndex("type"));
 				detail.date = cursor.getString(cursor.getColumnIndex("date"));
+				detail.consumerDetails = gson.fromJson(cursor.getString(cursor.getColumnIndex("consumerDetails")), Detail.ConsumerDetail.class);
 				list.add(detail);
 
 			} while (cursor.moveToNext());

@@ -15,7 +15,7 @@ public class DetailOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table detail (id integer, userId text, count text, type text, date text, detail text, time text)");
+        db.execSQL("create table detail (id integer, userId text, count text, type text, date text, detail text, time text, consumerDetails text)");
     }
 
     @Override
