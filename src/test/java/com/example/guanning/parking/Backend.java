@@ -49,6 +49,11 @@ public final class Backend {
         server = ParkingServer.start(port);
     }
 
+    /** Stops the server, so the app's requests fail until restart(). */
+    public static synchronized void stop() {
+        server.stop();
+    }
+
     /** The last code the server "sent" to the phone, read from its log. */
     public static String code(String phone) throws IOException {
         List<String> lines = Files.readAllLines(log.toPath(), UTF_8);
