@@ -26,6 +26,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // 订单详情
@@ -72,6 +73,8 @@ public class DealDetailActivity extends BaseActivity {
 
     Gson gson = new Gson();
     private Deal currentDeal;
+    // One thread: a loop restarted while the old one still sleeps waits behind it.
+    private ExecutorService timer = Executors.newFixedThreadPool(1);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +141,7 @@ public class DealDetailActivity extends BaseActivity {
             recLen = (System.currentTimeMillis() - Util.timeTransfer(currentDeal.beginTime)) / 1000;
 
             // The loop stops once onPause clears isOn.
-            Executors.newFixedThreadPool(2).execute(runnable);
+            timer.execute(runnable);
         }else if (carParkingInfoObj instanceof HistoryDeal) {// 历史停车订单
             HistoryDeal historyDeal = (HistoryDeal) carParkingInfoObj;
             String actualPaidAmount = historyDeal.acAmount;
@@ -316,6 +319,10 @@ public class DealDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (!isOn && isCurrentParking) {
+            isOn = true;
+            timer.execute(runnable);
+        }
         isOn = true;
     }
 
