@@ -402,8 +402,8 @@ class Store {
                     "pay_time", r.payType == 1 ? "" : time(r.payTime));
         }).toList();
         if (page == null || page.isEmpty()) return all;
-        int from = Math.min(all.size(), (Integer.parseInt(page) - 1) * 10);
-        return all.subList(from, Math.min(all.size(), from + 10));
+        int from = Math.min(all.size(), (Integer.parseInt(page) - 1) * 5);
+        return all.subList(from, Math.min(all.size(), from + 5));
     }
 
     Object deleteOrder(User u, Map<String, String> p) {
