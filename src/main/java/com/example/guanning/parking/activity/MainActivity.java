@@ -116,7 +116,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
-                });
+                })
+                .start();
 
         Log.e("main", "h_scale=" + Utils.getInstance(this).getHorizontalScale() + " v_scale" + Utils.getInstance(this).getVerticalScale());
     }
