@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +60,15 @@ public final class Backend {
         throw new AssertionError("no code sent to " + phone);
     }
 
+    /** The server's log line of the last call to that API name (its parameters as received). */
+    public static String lastCall(String name) throws IOException {
+        List<String> lines = Files.readAllLines(log.toPath(), UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith("POST /api/" + name + " ")) return lines.get(i);
+        }
+        throw new AssertionError("no call to " + name);
+    }
+
     /** Posts straight to the server, as a test's own setup (not the app). */
     public static JSONObject post(String name, String... keyValues) throws Exception {
         StringBuilder form = new StringBuilder();
@@ -83,6 +93,14 @@ public final class Backend {
         MyApplication.getApplication().setToken(token);
         MyApplication.getApplication().setUserId(phone);
         return token;
+    }
+
+    /** As await, with the main looper's clock running too, so delayed posts come due. */
+    public static void awaitTimed(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets the main looper run until the condition holds, as answers arrive from the server. */
