@@ -21,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as the phone would (README): the stand-in backend, then the manifest's launcher
  * activity and each screen it starts, until the home tab shows; saves a screenshot of it.
- * With -Dphone=... the user of that phone (registered on the fresh backend) starts logged in.
  * Not a test: surefire's default includes don't match its name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
-        if (System.getProperty("phone") != null) Backend.login(System.getProperty("phone"));
         Activity activity = open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         while (activity.isFinishing()) activity = open(shadowOf(activity).getNextStartedActivity());
         long settled = System.currentTimeMillis() + 3000; // the home tab's own requests and images arrive
