@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -102,13 +100,13 @@ public class ArrearsTest {
         assertEquals(String.format("￥%s元", total), text(detail.get(), R.id.tv_parkinglong_or_parkingfree_value));
 
         PayActivity pay = pay(detail);
-        int seen = log().length();
+        int seen = Backend.log().length();
         payButton(pay).performClick();
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         pay.findViewById(R.id.payByWechat).performClick();
         payButton(pay).performClick();
-        Backend.await(() -> log().substring(seen).contains("(wechat, arrears"));
-        assertTrue(log().substring(seen).contains("(alipay, arrears"));
+        Backend.await(() -> Backend.log().substring(seen).contains("(wechat, arrears"));
+        assertTrue(Backend.log().substring(seen).contains("(alipay, arrears"));
         assertEquals(2, arrears().length());
     }
 
@@ -162,13 +160,6 @@ public class ArrearsTest {
         return Backend.post("arrears_query", "token", token).getJSONArray("result");
     }
 
-    private static String log() {
-        try {
-            return Files.readString(Path.of(System.getProperty("backend.log")));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

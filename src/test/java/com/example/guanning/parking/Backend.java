@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -55,9 +55,13 @@ public final class Backend {
         server.stop();
     }
 
-    /** The server's log lines so far. */
-    public static List<String> log() throws IOException {
-        return Files.readAllLines(log.toPath(), UTF_8);
+    /** The server's log so far. */
+    public static String log() {
+        try {
+            return new String(Files.readAllBytes(log.toPath()), UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A page as the server serves it. */
@@ -66,22 +70,22 @@ public final class Backend {
     }
 
     /** The last code the server "sent" to the phone, read from its log. */
-    public static String code(String phone) throws IOException {
-        List<String> lines = log();
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            String line = lines.get(i);
-            if (line.startsWith("SMS ") && line.contains(" to " + phone + ": ")) return line.substring(line.lastIndexOf(' ') + 1);
-        }
-        throw new AssertionError("no code sent to " + phone);
+    public static String code(String phone) {
+        String line = lastLine("SMS ", " to " + phone + ": ");
+        return line.substring(line.lastIndexOf(' ') + 1);
     }
 
     /** The server's log line of the last call to that API name (its parameters as received). */
-    public static String lastCall(String name) throws IOException {
-        List<String> lines = Files.readAllLines(log.toPath(), UTF_8);
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).startsWith("POST /api/" + name + " ")) return lines.get(i);
+    public static String lastCall(String name) {
+        return lastLine("POST /api/" + name + " ", "");
+    }
+
+    private static String lastLine(String start, String part) {
+        String[] lines = log().split("\n");
+        for (int i = lines.length - 1; i >= 0; i--) {
+            if (lines[i].startsWith(start) && lines[i].contains(part)) return lines[i];
         }
-        throw new AssertionError("no call to " + name);
+        throw new AssertionError("no log line " + start + "..." + part);
     }
 
     /** Posts straight to the server, as a test's own setup (not the app). */

@@ -37,7 +37,6 @@ public class CarsTest {
 
     @Before
     public void logIn() throws Exception {
-        Backend.start();
         Backend.restart();
         token = Backend.login(ME);
     }

@@ -3,7 +3,6 @@ package com.example.guanning.parking;
 import static com.example.guanning.parking.CarsTest.click;
 import static com.example.guanning.parking.CarsTest.next;
 import static com.example.guanning.parking.CarsTest.row;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,6 @@ public class WalletTest {
 
     @Before
     public void logIn() throws Exception {
-        Backend.start();
         Backend.restart();
         token = Backend.login("13800000001");
     }
@@ -81,8 +77,8 @@ public class WalletTest {
         click(pay.findViewById(R.id.payByWechat));
         pay.et_money.setText("20");
         click(payButton);
-        Backend.await(() -> log().contains("(wechat, recharge 20.00 yuan) for 13800000001 awaits payment"));
-        assertTrue(log().contains("(alipay, recharge 50.00 yuan) for 13800000001 awaits payment"));
+        Backend.await(() -> Backend.log().contains("(wechat, recharge 20.00 yuan) for 13800000001 awaits payment"));
+        assertTrue(Backend.log().contains("(alipay, recharge 50.00 yuan) for 13800000001 awaits payment"));
         assertEquals("50.00", Backend.post("user_info", "token", token).getJSONObject("result").getString("pocket"));
     }
 
@@ -140,11 +136,4 @@ public class WalletTest {
         return stamp.isShown() ? shadowOf(stamp.getDrawable()).getCreatedFromResId() : 0;
     }
 
-    static String log() {
-        try {
-            return Files.readString(Path.of(System.getProperty("backend.log")), UTF_8);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
