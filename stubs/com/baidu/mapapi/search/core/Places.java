@@ -1,5 +1,6 @@
-// Not a Baidu class: the places data (places.txt beside this file, on the class path) that the
-// geocoder and POI search stand-ins answer from, and the main-thread delivery of their answers.
+// Part of the Baidu search stand-ins, not a Baidu class: the places data (places.txt beside this
+// file, on the class path) that the geocoder and POI search stand-ins answer from, and the
+// main-thread delivery of their answers.
 package com.baidu.mapapi.search.core;
 
 import android.os.Handler;
