@@ -1,5 +1,6 @@
 package com.example.guanning.parking;
 
+import static com.example.guanning.parking.Views.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,10 +250,6 @@ public class AccountTest {
 
     private static View button(Activity activity, String text) {
         return views(activity, text).get(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void confirm(String message) {

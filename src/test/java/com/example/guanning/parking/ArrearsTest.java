@@ -1,17 +1,16 @@
 package com.example.guanning.parking;
 
+import static com.example.guanning.parking.Views.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -158,14 +157,5 @@ public class ArrearsTest {
 
     private JSONArray arrears() throws Exception {
         return Backend.post("arrears_query", "token", token).getJSONArray("result");
-    }
-
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

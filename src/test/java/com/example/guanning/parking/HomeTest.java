@@ -1,5 +1,6 @@
 package com.example.guanning.parking;
 
+import static com.example.guanning.parking.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -135,9 +136,5 @@ public class HomeTest {
 
     private static Drawable image(Banner banner, int i) {
         return ((ImageView) banner.getChildAt(i)).getDrawable();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.example.guanning.parking;
 
+import static com.example.guanning.parking.Views.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -323,14 +324,6 @@ public class ParkingLotsTest {
 
     private static int drawable(Object view) {
         return shadowOf(((View) view).getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void idle() {
