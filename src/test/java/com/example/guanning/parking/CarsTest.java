@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,7 @@ public class CarsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMineTabRowClosesPayLaterAndDeletesTheCar() throws Exception {
         addCar("辽A66666");
         Backend.post("doPostPay", "token", token, "id", cars().getJSONObject(0).getString("id"));
@@ -186,6 +188,11 @@ public class CarsTest {
         Backend.await(() -> rows.getChildCount() == 1);
         View close = rows.getChildAt(0).findViewById(R.id.btn_postpay_close);
         assertEquals(View.VISIBLE, close.getVisibility());
+        // At the default 320 dp screen the pay-later label reads whole and both buttons lie inside the row.
+        View row = rows.getChildAt(0);
+        TextView label = row.findViewById(R.id.tv_postpay_status);
+        assertTrue(label.getWidth() >= label.getPaint().measureText("已开通先行后付"));
+        assertTrue(right(close) <= right(row) && right(row.findViewById(R.id.btn_car_delete)) <= right(row));
         click(close);
         confirm("确认要关闭先行后付功能?");
         Backend.await(() -> rows.getChildAt(0).findViewById(R.id.btn_postpay_close).getVisibility() == View.GONE);
@@ -194,6 +201,12 @@ public class CarsTest {
         confirm("确定要删除?");
         Backend.await(() -> rows.getChildCount() == 0);
         assertEquals(0, cars().length());
+    }
+
+    static int right(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] + v.getWidth();
     }
 
     void addCar(String plate) throws Exception {
