@@ -66,7 +66,8 @@ public class DealDetailActivity extends BaseActivity {
     public Handler handler = new Handler();
     private boolean isOn;// 定时器开关
     /**
-     * Seconds since currentDeal.beginTime. It is changed only in countTime, by one per tick.
+     * Seconds since currentDeal.beginTime, taken from it at open and on each return, then
+     * counted up by one per tick in countTime.
      */
     private long recLen;// 已过时间，单位：秒
     private boolean isCurrentParking = false;// 默认不是正在停车中的状态
@@ -321,6 +322,7 @@ public class DealDetailActivity extends BaseActivity {
         super.onResume();
         if (!isOn && isCurrentParking) {
             isOn = true;
+            recLen = (System.currentTimeMillis() - Util.timeTransfer(currentDeal.beginTime)) / 1000;
             timer.execute(runnable);
         }
         isOn = true;

@@ -99,8 +99,11 @@ public class OrdersTest {
         Thread.sleep(1500);
         shadowOf(getMainLooper()).idle();
         String frozen = text(detail.get(), R.id.tv_parkinglong);
+        Thread.sleep(3000);
         detail.resume();
         Backend.await(() -> !text(detail.get(), R.id.tv_parkinglong).equals(frozen));
+        // Back after 3 s or more away, it shows the real time parked, not the time it stopped at.
+        assertTrue(seconds(text(detail.get(), R.id.tv_parkinglong)) >= seconds(frozen) + 3);
 
         Backend.await(() -> tab.list.size() == 4);
         tab.listview.performItemClick(null, 3, 3);
@@ -111,6 +114,11 @@ public class OrdersTest {
         assertEquals("APP支付", text(history, R.id.tv_pay_type));
         assertEquals("优惠5元", text(history, R.id.tv_coupon_amount));
         assertEquals("￥9.00元", text(history, R.id.tv_pay_ddje));
+    }
+
+    static long seconds(String hms) {
+        String[] part = hms.split(":");
+        return Long.parseLong(part[0]) * 3600 + Long.parseLong(part[1]) * 60 + Long.parseLong(part[2]);
     }
 
     @Test
