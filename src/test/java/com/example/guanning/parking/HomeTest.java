@@ -55,6 +55,8 @@ public class HomeTest {
         assertEquals(41.8057, fix.getLatitude(), 1e-9);
         assertEquals(123.4315, fix.getLongitude(), 1e-9);
         View map = main.findViewById(R.id.bmapView);
+        // The whole header, through the navigation and booking row, shows on the first screen.
+        assertTrue(bottom(main.findViewById(R.id.layout_lot_bespeak)) <= bottom(main.findViewById(R.id.listview_order)));
         Canvas canvas = new Canvas();
         map.draw(canvas);
         ShadowCanvas.CirclePaintHistoryEvent me = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnCircle(0);
@@ -132,6 +134,12 @@ public class HomeTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r101", ((Deal) detail.getSerializableExtra("car_parking_info")).id);
+    }
+
+    private static int bottom(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1] + v.getHeight();
     }
 
     private static Drawable image(Banner banner, int i) {
