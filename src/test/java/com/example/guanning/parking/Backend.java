@@ -31,14 +31,18 @@ public final class Backend {
     }
 
     public static synchronized void start() {
-        if (server != null) return;
-        try {
-            log = File.createTempFile("backend", ".log");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        if (server == null) {
+            try {
+                log = File.createTempFile("backend", ".log");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("backend.log", log.getPath());
+            server = ParkingServer.start(0);
         }
+        // Each Robolectric sandbox (one per graphics mode) has its own Backend and server, and the
+        // settings are the JVM's: point them back at this one.
         System.setProperty("backend.log", log.getPath());
-        server = ParkingServer.start(0);
         System.setProperty("parking.hostport", "http://127.0.0.1:" + server.port());
     }
 
