@@ -1,6 +1,7 @@
 package com.example.guanning.parking;
 
 import static android.os.Looper.getMainLooper;
+import static com.example.guanning.parking.Views.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -192,7 +193,7 @@ public class CarsTest {
         View row = rows.getChildAt(0);
         TextView label = row.findViewById(R.id.tv_postpay_status);
         assertTrue(label.getWidth() >= label.getPaint().measureText("已开通先行后付"));
-        assertTrue(right(close) <= right(row) && right(row.findViewById(R.id.btn_car_delete)) <= right(row));
+        assertTrue(onScreen(close).right <= onScreen(row).right && onScreen(row.findViewById(R.id.btn_car_delete)).right <= onScreen(row).right);
         click(close);
         confirm("确认要关闭先行后付功能?");
         Backend.await(() -> rows.getChildAt(0).findViewById(R.id.btn_postpay_close).getVisibility() == View.GONE);
@@ -201,12 +202,6 @@ public class CarsTest {
         confirm("确定要删除?");
         Backend.await(() -> rows.getChildCount() == 0);
         assertEquals(0, cars().length());
-    }
-
-    static int right(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[0] + v.getWidth();
     }
 
     void addCar(String plate) throws Exception {

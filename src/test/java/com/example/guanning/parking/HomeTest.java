@@ -1,5 +1,6 @@
 package com.example.guanning.parking;
 
+import static com.example.guanning.parking.Views.onScreen;
 import static com.example.guanning.parking.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,7 @@ public class HomeTest {
         assertEquals(123.4315, fix.getLongitude(), 1e-9);
         View map = main.findViewById(R.id.bmapView);
         // The whole header, through the navigation and booking row, shows on the first screen.
-        assertTrue(bottom(main.findViewById(R.id.layout_lot_bespeak)) <= bottom(main.findViewById(R.id.listview_order)));
+        assertTrue(onScreen(main.findViewById(R.id.layout_lot_bespeak)).bottom <= onScreen(main.findViewById(R.id.listview_order)).bottom);
         Canvas canvas = new Canvas();
         map.draw(canvas);
         ShadowCanvas.CirclePaintHistoryEvent me = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnCircle(0);
@@ -134,12 +135,6 @@ public class HomeTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r101", ((Deal) detail.getSerializableExtra("car_parking_info")).id);
-    }
-
-    private static int bottom(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1] + v.getHeight();
     }
 
     private static Drawable image(Banner banner, int i) {
