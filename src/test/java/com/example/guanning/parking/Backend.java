@@ -31,18 +31,17 @@ public final class Backend {
     }
 
     public static synchronized void start() {
-        if (server == null) {
+        if (log == null) {
             try {
                 log = File.createTempFile("backend", ".log");
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("backend.log", log.getPath());
-            server = ParkingServer.start(0);
         }
         // Each Robolectric sandbox (one per graphics mode) has its own Backend and server, and the
-        // settings are the JVM's: point them back at this one.
+        // settings are the JVM's: point them back at this one (the log before the server writes).
         System.setProperty("backend.log", log.getPath());
+        if (server == null) server = ParkingServer.start(0);
         System.setProperty("parking.hostport", "http://127.0.0.1:" + server.port());
     }
 
