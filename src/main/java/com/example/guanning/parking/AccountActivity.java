@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.example.guanning.parking.Util.Constant;
+import com.example.guanning.parking.base.BaseActivity;
 import com.example.guanning.parking.net.HttpCallback;
 import com.example.guanning.parking.net.HttpRequest;
 import com.igexin.sdk.PushManager;

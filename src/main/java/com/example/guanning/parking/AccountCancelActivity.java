@@ -70,7 +70,7 @@ public class AccountCancelActivity extends BaseActivity {
                         String cancelUser = Constant.cancelUser;
                         Map<String, String> map = new HashMap<>();
                         // The request carries user id, token and push client id. On success the
-                        // server message is only toasted; no local session field is cleared here.
+                        // server message is toasted, the session cleared and the screen closed.
                         map.put("userid", MyApplication.getApplication().getUserId_2());
                         map.put("token", MyApplication.getApplication().getToken());
                         map.put("clientid", PushManager.getInstance().getClientid(getApplicationContext()));
@@ -81,6 +81,9 @@ public class AccountCancelActivity extends BaseActivity {
                                 // This dialog is the click handler's own parameter, which shadows
                                 // the outer local of the same name.
                                 dialog.dismiss();
+                                MyApplication.getApplication().setToken("");
+                                MyApplication.getApplication().setUserId("");
+                                finish();
                             }
 
                         });

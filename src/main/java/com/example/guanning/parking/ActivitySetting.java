@@ -50,8 +50,8 @@ public class ActivitySetting extends BaseActivity {
         switchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle is optimistic: the flag and stored status change before the request,
-                // but the image changes only on success.
+                // The toggle is optimistic: the flag and stored status change before the request
+                // (and back on failure), but the image changes only on success.
                 isChecked=!isChecked;
                 Map<String, String> map = new HashMap<String, String>();
                 MyApplication.getApplication().setPushStatus(isChecked);
@@ -77,10 +77,9 @@ public class ActivitySetting extends BaseActivity {
                     @Override
                     public void onFail(String errcode) {
                         super.onFail(errcode);
-                        // Failure flips the flag back and redraws the image. setPushStatus is not
-                        // called again here, so the stored status keeps the value set before the
-                        // request.
+                        // Failure flips the flag and the stored status back and redraws the image.
                         isChecked=!isChecked;
+                        MyApplication.getApplication().setPushStatus(isChecked);
                         if(isChecked){
                             switchBtn.setImageResource(R.mipmap.switch_on);
                         }else {

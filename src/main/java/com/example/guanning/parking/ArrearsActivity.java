@@ -193,6 +193,7 @@ public class ArrearsActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFail(null);
                 }
 
             }
@@ -209,6 +210,7 @@ public class ArrearsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         isFirstRequest = true;
     }
 }

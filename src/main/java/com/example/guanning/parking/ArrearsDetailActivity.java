@@ -77,8 +77,8 @@ public class ArrearsDetailActivity extends BaseActivity {
             // here and in the loop below.
             amount = Double.parseDouble(arrears.oweaccount);
 
-            // One item shows oweaccount as received. Several show the summed double, e.g. "12.5"
-            // and "3" give "￥15.5元".
+            // One item shows oweaccount as received. Several show the sum rounded to cents, e.g.
+            // "12.5" and "3" give "￥15.5元".
             mPakinglongOrPickingfreeValueTv.setText(String.format("￥%s元", arrears.oweaccount));
             tv_parkingaddr.setText(arrears.parkname);
             tv_car_num.setText(Util.formarCarNum(arrears.plateno));
@@ -94,6 +94,7 @@ public class ArrearsDetailActivity extends BaseActivity {
                 // amount starts at 0 for each instance, so the sum covers only this selection.
                 amount += Double.parseDouble(arrearses.get(i).oweaccount);
             }
+            amount = Math.round(amount * 100) / 100.0;
 
             mPakinglongOrPickingfreeValueTv.setText(String.format("￥%s元", amount));
 

@@ -83,6 +83,7 @@ public class CarActivity extends BaseActivity {
                     // cars is replaced by a new list rather than refilled. That is why a fresh
                     // adapter is built below instead of notifying the old one.
                     cars=gson.fromJson(t.toString(),new TypeToken<List<Car>>(){}.getType());
+                    if(cars==null) cars=new ArrayList<>();
                     if(cars.size()==0){
                         tv_car.setVisibility(View.VISIBLE);
                     }else{

@@ -160,13 +160,13 @@ public class CarAddActivity extends BaseActivity{
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// The custom keyboard is built once, on the first touch only.
+				// The custom keyboard is built once, on the first touch, and shown on every touch.
 				if(mKeboardUtil == null){
 					mKeboardUtil = new KeyboardUtil(CarAddActivity.this, et);
 					mKeboardUtil.hideSoftInputMethod();
 					mKeboardUtil.changeKeyboard(true);
-					mKeboardUtil.showKeyboard();
 				}
+				mKeboardUtil.showKeyboard();
 				// Returning false lets the EditText still handle the touch itself.
 				return false;
 			}

@@ -22,6 +22,7 @@ import butterknife.InjectView;
 import com.example.guanning.parking.Util.Constant;
 import com.example.guanning.parking.Util.Util;
 import com.example.guanning.parking.adapter.DealAdapter;
+import com.example.guanning.parking.base.BaseActivity;
 import com.example.guanning.parking.beans.HistoryDeal;
 import com.example.guanning.parking.database.LotNameOpenHelper;
 import com.example.guanning.parking.database.OrderOpenHelper;

@@ -151,18 +151,20 @@ public class DetailedActivity extends BaseActivity {
         Cursor cursor = db.rawQuery(sql, new String[]{detail.id.toString()});
 
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 		/**
-		 * Returns every cached bill ordered by id descending, with all columns read as strings. It
-		 * gives an empty list, never null, when the table has no rows.
+		 * Returns the user's cached bills ordered by id descending, with all columns read as strings.
+		 * It gives an empty list, never null, when the table has no rows for the user.
 		 */
 		public List<Detail> readDetail() {
 		String[] col = {"id", "userId", "count", "time", "detail", "type", "date", "consumerDetails"};
 		SQLiteDatabase db = detailOpenHelper.getReadableDatabase();
-		Cursor cursor = db.query("detail", col, null, null, null, null, "id desc");
+		Cursor cursor = db.query("detail", col, "userId=?", new String[]{userId}, null, null, "id desc");
 		List<Detail> list = new ArrayList<>();
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -179,6 +181,7 @@ public class DetailedActivity extends BaseActivity {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 
 	}

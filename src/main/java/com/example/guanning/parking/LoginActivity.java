@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.example.guanning.parking.Util.Constant;
 import com.example.guanning.parking.Util.Util;
+import com.example.guanning.parking.base.BaseActivity;
 import com.example.guanning.parking.net.HttpCallback;
 import com.example.guanning.parking.net.HttpRequest;
 import com.igexin.sdk.PushManager;
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 super.onSuccess(response);
                 // The token and user id are saved before finish(). A response without "token"
-                // throws JSONException, which is only logged, and the screen stays open.
+                // throws JSONException, which is shown as a failure, and the screen stays open.
                 try {
                     JSONObject object = (JSONObject) response;
                     String token = object.getString("token");
@@ -129,6 +130,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFail("数据解析失败");
                 }
             }
         });
@@ -169,5 +171,6 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Cleared here so the static field never keeps a destroyed activity reachable.
         loginActivity = null;
+        countTime.cancel();
     }
 }

@@ -104,6 +104,7 @@ public class PrePaidActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mTvMoney.setText(Util.relativeSizeAndForeSpan(PrePaidActivity.this, "余额0.00元", "0.00", R.color.red_color));
                 }
             }
 

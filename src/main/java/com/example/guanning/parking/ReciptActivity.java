@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.guanning.parking.base.BaseActivity;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.example.guanning.parking.Util.Constant;
 import com.example.guanning.parking.Util.Util;
+import com.example.guanning.parking.base.BaseActivity;
 import com.example.guanning.parking.net.HttpCallback;
 import com.example.guanning.parking.net.HttpRequest;
 import com.igexin.sdk.PushManager;
@@ -133,4 +134,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public TimeCount countTime = new TimeCount(60000, 1000);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTime.cancel();
+    }
 }

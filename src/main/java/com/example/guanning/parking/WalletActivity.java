@@ -76,7 +76,7 @@ public class WalletActivity extends com.example.guanning.parking.base.BaseActivi
                     } else
                         tv_money.setText(json.getString("pocket"));
 
-                    walletOpenHelper.writeWallet(json.getString("pocket"), userId, json.getString("credit"));
+                    walletOpenHelper.writeWallet(tv_money.getText().toString(), userId, json.getString("credit"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

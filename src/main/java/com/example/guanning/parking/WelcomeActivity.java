@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.guanning.parking.Util.Constant;
 import com.example.guanning.parking.activity.MainActivity;
+import com.example.guanning.parking.base.BaseActivity;
 import com.example.guanning.parking.net.HttpCallback;
 import com.example.guanning.parking.net.HttpRequest;
 import com.igexin.sdk.PushManager;

@@ -114,6 +114,11 @@ public class AccountTest {
         app().setPushStatus(true);
         main.pause().resume();
         Backend.await(() -> !app().getPushStatus());
+        Backend.stop();
+        click(switchBtn);
+        awaitToast("网络连接失败，请稍后重试");
+        assertFalse(app().getPushStatus());
+        assertEquals(R.mipmap.switch_off, shadowOf(switchBtn.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.example.guanning.parking.beans.Arrears;
+
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +111,20 @@ public class ArrearsTest {
         Backend.await(() -> Backend.log().substring(seen).contains("(wechat, arrears"));
         assertTrue(Backend.log().substring(seen).contains("(alipay, arrears"));
         assertEquals(2, arrears().length());
+    }
+
+    @Test
+    public void theTotalOfSeveralArrearsIsInCents() {
+        ArrayList<Arrears> picked = new ArrayList<>();
+        for (String owed : new String[]{"0.10", "0.20"}) {
+            Arrears a = new Arrears();
+            a.oweaccount = owed;
+            picked.add(a);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArrearsDetailActivity.class).putExtra("arrears", picked);
+        ActivityController<ArrearsDetailActivity> detail = Robolectric.buildActivity(ArrearsDetailActivity.class, intent).setup();
+        assertEquals("￥0.3元", text(detail.get(), R.id.tv_parkinglong_or_parkingfree_value));
+        assertEquals("0.3", text(pay(detail), R.id.tv_money));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,10 @@ public class CarsTest {
         EditText plate = add.findViewById(R.id.editHide);
         plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         for (char key : "辽A1234".toCharArray()) add.mKeboardUtil.onKey(key, null);
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(add.mKeboardUtil.isShow() || add.isFinishing());
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(add.mKeboardUtil.isShow());
         click(add.findViewById(R.id.btn_submit));
         assertEquals("请输入完整的车牌号", ShadowToast.getTextOfLatestToast());
         add.mKeboardUtil.onKey('5', null);
@@ -149,6 +154,22 @@ public class CarsTest {
         Backend.await(() -> c.get().cars.isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, c.get().tv_car.getVisibility());
+        assertEquals(0, cars().length());
+    }
+
+    @Test
+    public void twoCarsConfirmedForDeletionBeforeEitherIsGoneAreBothDeleted() throws Exception {
+        addCar("辽A66666");
+        addCar("辽A77777");
+        ActivityController<CarActivity> c = Robolectric.buildActivity(CarActivity.class).setup();
+        Backend.await(() -> c.get().cars.size() == 2);
+        click(c.get().listView.getChildAt(0).findViewById(R.id.btn_del));
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        click(c.get().listView.getChildAt(1).findViewById(R.id.btn_del));
+        click(first.getButton(DialogInterface.BUTTON_POSITIVE));
+        Backend.await(() -> c.get().cars.size() == 1);
+        confirm("确定要删除?");
+        Backend.await(() -> c.get().cars.isEmpty());
         assertEquals(0, cars().length());
     }
 

@@ -91,6 +91,8 @@ public class WalletTest {
         DetailedActivity offline = Robolectric.buildActivity(DetailedActivity.class).setup().get();
         Backend.await(() -> offline.adapter != null);
         assertBills(offline);
+        MyApplication.getApplication().setUserId("13800000002");
+        assertTrue(Robolectric.buildActivity(DetailedActivity.class).setup().get().readDetail().isEmpty());
     }
 
     private void assertBills(DetailedActivity bills) {

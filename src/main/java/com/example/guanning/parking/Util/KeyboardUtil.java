@@ -32,13 +32,6 @@ public class KeyboardUtil implements KeyboardView.OnKeyboardActionListener {
         keyboardView = (KeyboardView) activity.findViewById(R.id.keyboard_view);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(this);
-        // Tapping the field again brings the keyboard back after Back has hidden it.
-        ed.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showKeyboard();
-            }
-        });
     }
 
     public void hideSoftInputMethod() {

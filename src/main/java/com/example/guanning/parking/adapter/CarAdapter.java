@@ -137,6 +137,7 @@ public class CarAdapter extends SlideBaseAdapter {
             public void onClick(View v) {
                 // Any open slide items are closed before the dialog shows.
                 closeAll();
+                final Car car = cars.get(position);
                 //  提示是否删除
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("确定要删除?");
@@ -145,15 +146,15 @@ public class CarAdapter extends SlideBaseAdapter {
                         String url = Constant.car_deletecar;
                         Map<String, String> params = new HashMap<String, String>();
                         // Sends the record id, not the plate number held in carId.
-                        params.put("id", cars.get(position).id);
+                        params.put("id", car.id);
                         params.put("token", token);
                         HttpRequest.getInstance(context).post(url, params, new HttpCallback() {
                             @Override
                             public void onSuccess(String msg, Object obj) {
                                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                                // The position captured at bind time is removed from the shared
-                                // list only after the server confirms.
-                                cars.remove(position);
+                                // The car tapped is removed from the shared list only after the
+                                // server confirms.
+                                cars.remove(car);
                                 notifyDataSetChanged();
                                 // The add button is shown again after any deletion, and the empty
                                 // hint appears only once no car is left.

@@ -119,7 +119,7 @@ public class MineCarAdapter extends BaseAdapter {
                         String url = Constant.car_deletecar;
                         Map<String, String> map = new HashMap<>();
                         // The request sends the record id, not the plate number in carId.
-                        map.put("id", cars.get(position).id);
+                        map.put("id", car.id);
                         map.put("token", token);
                         HttpRequest.getInstance(context).post(url, map, new HttpCallback() {
                             @Override
@@ -128,7 +128,7 @@ public class MineCarAdapter extends BaseAdapter {
                                 // The local list changes only after the server reports success.
                                 // Then the rows refresh and a "delete" CarEvent goes to other
                                 // subscribers.
-                                cars.remove(position);
+                                cars.remove(car);
                                 notifyDataSetChanged();
                                 EventBus.getDefault().post(new CarEvent("delete"));
                             }

@@ -199,9 +199,9 @@ public class MineFragment extends Fragment {
                       MyApplication.getApplication().setPushStatus(true);
                   }
 
-                  // The raw pocket text, including "null", is cached together with the user id and
+                  // The pocket as shown ("null" as 00.00) is cached together with the user id and
                   // the credit.
-                  String wallet = json.getString("pocket");
+                  String wallet = tv_money.getText().toString();
                   String mobile = userId;
                   String integral = json.getString("credit");
                   walletOpenHelper.writeWallet(wallet, mobile, integral);
@@ -212,8 +212,7 @@ public class MineFragment extends Fragment {
 
           @Override
           public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error) {
-              // Falls back to the cached wallet. String concatenation shows a null first entry as
-              // the text null.
+              // Falls back to the cached wallet.
               String[] data = walletOpenHelper.readWallet();
               tv_money.setText(""+data[0]);
           }
