@@ -86,6 +86,8 @@ public class CurrentReciptActivity extends BaseActivity {
             // created with the activity, so the TextView is only updated on the UI thread.
             ExecutorService service=Executors.newFixedThreadPool(2);
             service.execute(runnable);
+            // The pool's thread ends with the loop.
+            service.shutdown();
         }
 
     }

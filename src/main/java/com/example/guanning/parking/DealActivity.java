@@ -212,6 +212,14 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer loop and its thread.
+        isOn = false;
+        executor.shutdown();
+    }
+
     private void initViews() {
         initData();
         initListView();
@@ -246,7 +254,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-                Log.i("onFailure histry", e.getMessage());
+                Log.i("onFailure histry", String.valueOf(e.getMessage()));
                 // Network failure falls back to the local cache, newest id first.
                 list = readOrder();
                 adapter = new DealAdapter(DealActivity.this, list);
@@ -499,7 +507,9 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
     public boolean findOrder(HistoryDeal historyBills) {
         SQLiteDatabase db = orderOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from history_order where id=?", new String[]{historyBills.id.toString()});
-        return cursor != null && cursor.getCount() > 0;
+        boolean found = cursor != null && cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     // 查询本地数据库中 近期订单对应停车点信息
@@ -507,7 +517,9 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
         HistoryDeal.LotName lotName = historyBills.lotName;
         SQLiteDatabase db = lotNameOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from lotname where lotId=?", new String[]{lotName.lotId.toString()});
-        return cursor != null && cursor.getCount() > 0;
+        boolean found = cursor != null && cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     // 将历史订单保存到本地数据库
@@ -585,11 +597,13 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                 lotCursor.moveToFirst();
                 HistoryDeal.LotName parkingName = new HistoryDeal.LotName();
                 parkingName.name = lotCursor.getString(lotCursor.getColumnIndex("name"));
+                lotCursor.close();
                 history.lotName = parkingName;
 
                 historyDeals.add(history);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return historyDeals;
     }

@@ -52,6 +52,7 @@ public class ReciptActivity extends BaseActivity {
         tv_parkinglot_location = (TextView) findViewById(R.id.tv_parkinglot_location);
         tv_fee_rule = (TextView) findViewById(R.id.tv_fee_rule);
         tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
+        tv_credit = (TextView) findViewById(R.id.tv_credit);
 
         if (bundle != null) {
             tv_carnum.setText(bundle.getString("carnum"));

@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.example.guanning.parking.activity.MainActivity;
+import com.example.guanning.parking.adapter.HomeDealAdapter;
 import com.example.guanning.parking.beans.Deal;
+import com.example.guanning.parking.fragment.HomeFragment;
 import com.youth.banner.Banner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Before;
@@ -135,6 +138,29 @@ public class HomeTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r101", ((Deal) detail.getSerializableExtra("car_parking_info")).id);
+    }
+
+    @Test
+    public void theParkingListRunsOneRefreshLoopAndARecycledBookingRowKeepsItsFee() throws Exception {
+        String token = Backend.login("13800000001");
+        Backend.post("car_addcar", "token", token, "carid", "辽A12345");
+        long before = Views.loops(HomeFragment.class);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The resume's request and the minute timer's first one both answer.
+        Backend.awaitTimed(() -> Backend.log().lines().filter(l -> l.startsWith("POST /api/parking_or_not ") && l.contains(token)).count() >= 2);
+        long until = System.currentTimeMillis() + 1000;
+        Backend.awaitTimed(() -> System.currentTimeMillis() > until);
+        assertEquals(before + 1, Views.loops(HomeFragment.class));
+
+        Deal booking = new Deal(), parked = new Deal();
+        booking.bookTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        parked.beginTime = booking.bookTime;
+        parked.fee = "3.00";
+        HomeDealAdapter adapter = new HomeDealAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(booking, parked));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        adapter.refreshText();
+        assertEquals("3.00元", text(row, R.id.parking_free));
     }
 
     private static Drawable image(Banner banner, int i) {

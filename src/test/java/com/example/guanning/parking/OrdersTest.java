@@ -16,13 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.guanning.parking.activity.MainActivity;
+import com.example.guanning.parking.adapter.DealAdapter;
+import com.example.guanning.parking.beans.HistoryDeal;
 import com.example.guanning.parking.fragment.OrderFragment;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private OrderFragment tab;
     private String token;
@@ -54,6 +60,22 @@ public class OrdersTest {
         assertTrue(elapsed, elapsed.startsWith("01:3"));
         Backend.await(() -> !text(currentRow(), R.id.parking_long).equals(elapsed));
         assertEquals(DealDetailActivity.class.getName(), open(currentRow()).getComponent().getClassName());
+    }
+
+    @Test
+    public void theCurrentOrderStaysAfterTheTabResumesAndItsTickStopsWithTheScreen() throws Exception {
+        orderTab("13800000001", "辽A12345");
+        currentRow();
+        controller.pause().resume();
+        tab.history_text.performClick();
+        tab.current_text.performClick();
+        assertEquals(View.VISIBLE, tab.current_deal.getVisibility());
+        assertEquals(View.GONE, tab.tv_current_nodeal.getVisibility());
+
+        long ticking = Views.loops(OrderFragment.class);
+        controller.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertEquals(ticking - 1, Views.loops(OrderFragment.class));
     }
 
     @Test
@@ -116,6 +138,26 @@ public class OrdersTest {
         assertEquals("￥9.00元", text(history, R.id.tv_pay_ddje));
     }
 
+    @Test
+    public void aRecycledHistoryRowShowsOnlyItsOwnLot() {
+        HistoryDeal atLot = new HistoryDeal(), noLot = new HistoryDeal();
+        atLot.lotName = new HistoryDeal.LotName();
+        atLot.lotName.name = "中街商业城停车场";
+        DealAdapter adapter = new DealAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(atLot, noLot));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("", text(row, R.id.parkinglot_name));
+    }
+
+    @Test
+    public void theReceiptShowsTheArrearsToRepay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReciptActivity.class)
+                .putExtra("parkingStartTime", "2026-12-17 08:00:00").putExtra("parkingEndTime", "2026-12-17 09:30:00").putExtra("credit", "6.00");
+        ReciptActivity receipt = Robolectric.buildActivity(ReciptActivity.class, intent).setup().get();
+        assertEquals("6.00", text(receipt, R.id.tv_credit));
+        assertEquals(View.VISIBLE, receipt.findViewById(R.id.linear_repayment).getVisibility());
+    }
+
     static long seconds(String hms) {
         String[] part = hms.split(":");
         return Long.parseLong(part[0]) * 3600 + Long.parseLong(part[1]) * 60 + Long.parseLong(part[2]);
@@ -169,7 +211,8 @@ public class OrdersTest {
         for (String plate : plates) {
             Backend.post("car_addcar", "token", token, "carid", plate, "plateno_color", plate.length() == 8 ? "green" : "blue");
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.navigation_dashboard).performClick();
         shadowOf(getMainLooper()).idle();
         tab = (OrderFragment) main.getSupportFragmentManager().findFragmentByTag("order");

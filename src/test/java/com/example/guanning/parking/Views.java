@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /** What a screen shows, read by the tests. */
 final class Views {
 
@@ -17,6 +19,13 @@ final class Views {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** How many threads are running a loop of the class's own (one of its anonymous runnables). */
+    static long loops(Class<?> owner) {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(owner.getName() + "$") && f.getMethodName().equals("run")))
+                .count();
     }
 
     /** Where the view lies on the screen. */

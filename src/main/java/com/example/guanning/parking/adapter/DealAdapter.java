@@ -67,16 +67,18 @@ public class DealAdapter extends BaseAdapter {
 		}
 		HistoryDeal historyDeal = list.get(position);
 		vh.carnum.setText(Util.formarCarNum(historyDeal.carId));
-		// lotName may be null; the lot name is set only when it is present.
+		// lotName may be null; the lot name is then left empty.
 		if (historyDeal.lotName != null) {
 			vh.parkinglot_name.setText(historyDeal.lotName.name);
+		} else {
+			vh.parkinglot_name.setText("");
 		}
 		vh.parking_when.setText(historyDeal.beginTime);
 		vh.parking_long.setText(historyDeal.time);
 		vh.parking_out.setText(historyDeal.endTime);
 		vh.parking_fee.setText(Util.formatUnit(context, historyDeal.acAmount,
 				"元", R.color.text_color_red));
-		// Only pay_type values 1 to 5 pick an icon; any other value sets no image here.
+		// Only pay_type values 1 to 5 pick an icon; any other value shows none.
 		switch (historyDeal.pay_type) {
 		case 1:
 			vh.parking_paymode.setImageResource(R.mipmap.pay_qianfei);
@@ -92,6 +94,9 @@ public class DealAdapter extends BaseAdapter {
 			break;
 		case 5:
 			vh.parking_paymode.setImageResource(R.mipmap.pay_yihuankuan);
+			break;
+		default:
+			vh.parking_paymode.setImageDrawable(null);
 			break;
 		}
 

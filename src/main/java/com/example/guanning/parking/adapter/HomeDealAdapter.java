@@ -209,6 +209,8 @@ public class HomeDealAdapter extends SlideBaseAdapter{
             viewHolder.parking_free.setText(String.format("%s元",deal.fee));
             viewHolder.parking_free_label.setText("停车费");
 
+            // A recycled booking row registered the fee label; only the time is refreshed now.
+            textViews.remove(viewHolder.parking_free);
             textViews.add(viewHolder.parking_long);
         }
         return convertView;

@@ -86,7 +86,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -524,11 +526,14 @@ public class HomeFragment extends Fragment implements SensorEventListener {
         mBaiduMap.setMyLocationEnabled(false);
         mHeaderVew.mMapView.onDestroy();
         mHeaderVew.mMapView = null;
+        geoCoderSearch.destroy();
+        mPoiSearch.destroy();
         super.onDestroy();
 
     }
     public String token,userId;
     public boolean isOn = true;
+    private Future<?> refreshing;
     public Timer timer = null;
     public boolean isLoadFreeTimerTask = false;
 
@@ -564,9 +569,13 @@ public class HomeFragment extends Fragment implements SensorEventListener {
                             mHomeItems.addAll(mHomeItems_free);
                             mHomeItems.addAll(mHomeItems_parking);
                             mHomeAdapter.notifyDataSetChanged();
-                            // Each successful response starts the once-a-second counter refresh
-                            // loop on a pool thread.
-                            Executors.newFixedThreadPool(2).execute(runnable);
+                            // A successful response starts the once-a-second counter refresh loop
+                            // on a pool thread unless one still runs; the pool ends with the loop.
+                            if (refreshing == null || refreshing.isDone()) {
+                                ExecutorService pool = Executors.newFixedThreadPool(2);
+                                refreshing = pool.submit(runnable);
+                                pool.shutdown();
+                            }
                             // Only one timer runs per start. Delay 0 and period 60000 give a poll
                             // right away and then one every 60 s.
                             if(!isLoadFreeTimerTask) {

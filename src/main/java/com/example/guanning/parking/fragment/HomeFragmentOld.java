@@ -85,7 +85,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -537,6 +539,8 @@ public class HomeFragmentOld extends Fragment implements SensorEventListener {
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
+        geoCoderSearch.destroy();
+        mPoiSearch.destroy();
         super.onDestroy();
     }
 
@@ -545,6 +549,7 @@ public class HomeFragmentOld extends Fragment implements SensorEventListener {
 
     public Handler handler = new Handler();
     public boolean isOn = true;
+    private Future<?> refreshing;
     /**
      * Runs on a background thread. Once a second it posts refreshText to the main thread, and it
      * ends when isOn is false. The first pass scrolls to the top once per fragment instance,
@@ -617,9 +622,13 @@ public class HomeFragmentOld extends Fragment implements SensorEventListener {
                             mHomeItems.addAll(bookingInfo);
                             mHomeItems.addAll(parkingInfo);
                             /**
-                             * 不停更新停车金额
+                             * 不停更新停车金额 (one loop at a time; the pool ends with it)
                              */
-                            Executors.newFixedThreadPool(2).execute(runnable);
+                            if (refreshing == null || refreshing.isDone()) {
+                                ExecutorService pool = Executors.newFixedThreadPool(2);
+                                refreshing = pool.submit(runnable);
+                                pool.shutdown();
+                            }
                             // Only one timer is live between starts. With a delay of 0, it fires
                             // right away and then every 60000 ms (one minute), so a second request
                             // follows this one at once.

@@ -196,12 +196,17 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         userId = MyApplication.getApplication().getUserId_2();//获取userId
         token = MyApplication.getApplication().getToken();//获取token
         isOn = true;
-        // isParking is reset on every resume and set true only by an initData response with code
-        // "200".
-        isParking = false;
         initViews();
         initListView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the tick loop and its thread.
+        isOn = false;
+        executor.shutdown();
     }
 
     private void initViews() {
@@ -209,6 +214,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         // it true, so later resumes skip both requests unless the flag is false again.
         if (!MainActivity.clickOrder) {
             MainActivity.clickOrder = true;
+            // isParking is reset with each load and set true only by an initData response with
+            // code "200".
+            isParking = false;
             initData();
             refreshHistoryDat();
         }
@@ -278,7 +286,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
-                // A failure also ends the load-more state, so the footer does not stay pending.
+                // A failure also ends the load-more state, so the footer does not stay pending,
+                // and a failed load-more asks for the same page next time.
+                if (mPage > 1) mPage--;
                 moreSuccess();
             }
 
@@ -481,15 +491,16 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Takes the first element of the "result" array from the last parking response. When the array
-     * is empty, the activity starts with no extras. Any missing key throws before putExtras, so
-     * the activity starts with no extras rather than a partial set.
+     * Takes the first parking order ("parkingInfo" of the "result" object) from the last parking
+     * response. Before any response, or when there is none, the activity starts with no extras.
+     * Any missing key throws before putExtras, so the activity starts with no extras rather than a
+     * partial set.
      */
     public void currentdeal(View view) {
         Intent intent = new Intent(context, CurrentReciptActivity.class);
         try {
             Bundle bundle_str = new Bundle();
-            JSONArray jsonarray = result.getJSONArray("result");
+            JSONArray jsonarray = result == null ? null : result.getJSONObject("result").getJSONArray("parkingInfo");
             if (jsonarray != null && jsonarray.length() > 0) {
 
                 Object tmp = (JSONObject) jsonarray.get(0);
@@ -569,6 +580,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         int count = 0;
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         return count > 0;
     }
@@ -582,6 +594,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         int count = 0;
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         return count > 0;
     }
@@ -617,10 +630,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     if (lotCursor.moveToFirst()) {
                         lotName.name = lotCursor.getString(lotCursor.getColumnIndex("name"));
                     }
+                    lotCursor.close();
                     historyDeal.lotName = lotName;
                     dealList.add(historyDeal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return dealList;
     }
