@@ -251,9 +251,8 @@ public class BespeakActivity extends BaseActivity {
 
 	@OnClick(R.id.layout_parking_carnum)
 	public void selectcarnum(View view){
-			// With a cached empty list, each click redirects to CarAddActivity again without
-			// refetching.
-			if(cars!=null){
+			// An empty cached list is fetched again, so a car added meanwhile can be picked.
+			if(cars!=null&&cars.size()>0){
 				if(selectCarDialog!=null){
 					if(mSelectCar!=null){
 						selectCarDialog.setCurrentItem(Util.formarCarNum(mSelectCar.carId));

@@ -366,7 +366,8 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 			
 			@Override
 			public void onClick(View v) {
-				// Recenters on the last fix at zoom 15. Requires mLocation to be set.
+				// Recenters on the last fix at zoom 15; before the first fix it does nothing.
+				if (mLocation == null) return;
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newMapStatus(new MapStatus.Builder()
 								.target(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()))
@@ -449,7 +450,9 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 					}
 				};
 				geoCoderSearch.setOnGetGeoCodeResultListener(geoCoderListener);
-				// Needs mLocation, which is only set once the first location fix has arrived.
+				// Needs mLocation, which is only set once the first location fix has arrived;
+				// before that no search is made.
+				if (mLocation == null) return;
 				geoCoderSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mLocation.getLatitude(), mLocation.getLongitude())));
 			}
 			
@@ -752,6 +755,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 		geoCoderSearch.destroy();
 		mSuggestionSearch.destroy();
 		mPoiSearch.destroy();
+		mSearch.destroy();
 		mLocClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
@@ -887,11 +891,11 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
         // Subtracts a fixed offset from the Baidu coordinate, then applies a small radius and
         // angle correction in polar form. The result is built as LatLng(lat, lon), so latitude
         // goes first, as the LatLng constructor expects.
-        final double pi = 3.14159265358979324;
+        final double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = sourceLatLng.longitude - 0.0065;
         double y = sourceLatLng.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) - 0.000003 *Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 *Math.cos(x * x_pi);
         double lon = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         return new LatLng(lat, lon);

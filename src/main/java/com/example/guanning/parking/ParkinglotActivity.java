@@ -93,9 +93,10 @@ public class ParkinglotActivity extends com.example.guanning.parking.base.BaseAc
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every non-empty edit sends its own request. Whichever response arrives last sets
-                // data and the adapter.
+                // Every non-empty edit sends its own request. Only the response for the text still
+                // in the box sets data and the adapter.
                 if (!"".equals(s.toString())) {
+                    final String name = s.toString();
                     expandableListView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     String url = Constant.lot_search;
@@ -106,6 +107,7 @@ public class ParkinglotActivity extends com.example.guanning.parking.base.BaseAc
                     HttpRequest.getInstance(ParkinglotActivity.this).post(url, params, new HttpCallback() {
                         @Override
                         public void onSuccess(Object response) {
+                            if (!name.equals(et_parkinglot.getText().toString())) return;
                             // The response's string form is parsed as a JSON array of ParkingLot.
                             data = gson.fromJson(response.toString(), new TypeToken<List<ParkingLot>>() {
                             }.getType());

@@ -88,6 +88,7 @@ public class ParkinglotNewActivity extends BaseActivity {
                 // Any non-empty text, even one character, sends a search; clearing the box only
                 // swaps the lists back and keeps the last results.
                 if (!"".equals(s.toString())) {
+                    final String name = s.toString();
                     expandableListView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     String url = Constant.lot_search;
@@ -95,11 +96,12 @@ public class ParkinglotNewActivity extends BaseActivity {
                     params.put("name", s.toString());
                     params.put("token", MyApplication.getApplication().getToken());
 
-                    // Each keystroke sends its own request, and whichever response arrives last
-                    // replaces searchdata and the adapter.
+                    // Each keystroke sends its own request; only the response for the text still in
+                    // the box replaces searchdata and the adapter.
                     HttpRequest.getInstance(ParkinglotNewActivity.this).post(url, params, new HttpCallback() {
                         @Override
                         public void onSuccess(Object t) {
+                            if (!name.equals(et_parkinglot.getText().toString())) return;
                             // The list reference is replaced rather than cleared, so a new adapter
                             // is built for it.
                             searchdata = gson.fromJson(t.toString(), new TypeToken<List<ParkingLot>>() {

@@ -143,6 +143,17 @@ public class ParkingLotsTest {
     }
 
     @Test
+    public void withoutAFixMyLocationAndSearchWait() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        map.btn_current_location.performClick();
+        map.et_search.setText("停车场");
+        idle();
+        assertEquals(null, map.mLocation);
+        assertEquals(View.VISIBLE, map.listView.getVisibility());
+    }
+
+    @Test
     public void bookASpaceFromTheMapCard() throws Exception {
         addCar();
         MapActivity map = openMap();
@@ -172,19 +183,20 @@ public class ParkingLotsTest {
         bespeak.findViewById(R.id.layout_parking_carnum).performClick();
         Backend.await(() -> CarAddActivity.class.getName().equals(nextStarted(bespeak)));
 
+        // Back from adding a car, the same screen lists it.
         addCar();
-        BespeakActivity fresh = Robolectric.buildActivity(BespeakActivity.class).setup().get();
-        submit(fresh);
+        submit(bespeak);
         assertEquals("请选择预约车辆", ShadowToast.getTextOfLatestToast());
-        pick(fresh, R.id.layout_parking_carnum, 0);
-        submit(fresh);
+        pick(bespeak, R.id.layout_parking_carnum, 0);
+        assertEquals(PLATE, text(bespeak, R.id.tv_parking_carnum));
+        submit(bespeak);
         assertEquals("请选择预约停车场", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, pick(fresh, R.id.layout_parking_lotname, 2));
-        assertEquals(LOT4_NAME, text(fresh, R.id.tv_parking_lotname));
+        assertEquals(3, pick(bespeak, R.id.layout_parking_lotname, 2));
+        assertEquals(LOT4_NAME, text(bespeak, R.id.tv_parking_lotname));
         book(LOT1_NAME);
-        submit(fresh);
+        submit(bespeak);
         Backend.await(() -> "该车辆已有预约".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(fresh.isFinishing());
+        assertFalse(bespeak.isFinishing());
     }
 
     @Test

@@ -41,67 +41,61 @@ public class PercentLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // refresh Flag，Prevent re-execution when the method of refresh
-        if (!flag) {
-            // Pixel values are computed once, from the first measure spec. Later measures reuse
-            // them even if the size changes.
-            flag = true;
-            // Measuring parent
-            int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-            // The spec size is used whatever the measure mode is.
-            int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        // Pixel values are computed on every measure, from that measure's spec, so a new size or a
+        // child added later gets its percent sizes too.
+        // Measuring parent
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        // The spec size is used whatever the measure mode is.
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-            // Traversal child widget，Refresh its layout parameters
-            int childCount = getChildCount();
-            for (int i = 0; i < childCount; i++) {
-                View v = getChildAt(i);
-                Log.e("percent", "view:" + v.toString());
-                ViewGroup.LayoutParams lp = v.getLayoutParams();
-                if (checkLayoutParams(lp)) {
-                    Log.e("percent", "====view:" + v.toString());
-                    LayoutParams pLayoutParams = (LayoutParams) lp;
-                    float widthPercent = pLayoutParams.widthPercent;
-                    float heightPercent = pLayoutParams.heightPercent;
-                    float leftMarggin = pLayoutParams.marginLeftPercent;
-                    float rightMarggin = pLayoutParams.marginRightPercent;
-                    float topMarggin = pLayoutParams.marginTopPercent;
-                    float bottomMarggin = pLayoutParams.marginBottomPercent;
-                    // A fraction of 0, the default when the attribute is absent, keeps the XML
-                    // dimension. For example, 0.5 in a 1080 px wide parent gives 540 px, and the
-                    // cast truncates any remainder.
-                    if (widthPercent > 0) {
-                        lp.width = (int) (widthSize * widthPercent);
-                    }
-                    if (heightPercent > 0) {
-                        lp.height = (int) (heightSize * heightPercent);
-                    }
-                    // Left and right margins scale with the width, top and bottom margins with the
-                    // height.
-                    if (leftMarggin > 0) {
-                        pLayoutParams.leftMargin = (int) (widthSize * leftMarggin);
-                    }
-                    if (rightMarggin > 0) {
-                        pLayoutParams.rightMargin = (int) (widthSize * rightMarggin);
-                    }
-                    if (topMarggin > 0) {
-                        pLayoutParams.topMargin = (int) (heightSize * topMarggin);
-                    }
-                    if (bottomMarggin > 0) {
-                        pLayoutParams.bottomMargin = (int) (heightSize * bottomMarggin);
-                    }
-                    // The params are written back before super.onMeasure, so RelativeLayout
-                    // measures the child with the pixel values.
-                    v.setLayoutParams(lp);
+        // Traversal child widget，Refresh its layout parameters
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View v = getChildAt(i);
+            Log.e("percent", "view:" + v.toString());
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (checkLayoutParams(lp)) {
+                Log.e("percent", "====view:" + v.toString());
+                LayoutParams pLayoutParams = (LayoutParams) lp;
+                float widthPercent = pLayoutParams.widthPercent;
+                float heightPercent = pLayoutParams.heightPercent;
+                float leftMarggin = pLayoutParams.marginLeftPercent;
+                float rightMarggin = pLayoutParams.marginRightPercent;
+                float topMarggin = pLayoutParams.marginTopPercent;
+                float bottomMarggin = pLayoutParams.marginBottomPercent;
+                // A fraction of 0, the default when the attribute is absent, keeps the XML
+                // dimension. For example, 0.5 in a 1080 px wide parent gives 540 px, and the
+                // cast truncates any remainder.
+                if (widthPercent > 0) {
+                    lp.width = (int) (widthSize * widthPercent);
                 }
-
+                if (heightPercent > 0) {
+                    lp.height = (int) (heightSize * heightPercent);
+                }
+                // Left and right margins scale with the width, top and bottom margins with the
+                // height.
+                if (leftMarggin > 0) {
+                    pLayoutParams.leftMargin = (int) (widthSize * leftMarggin);
+                }
+                if (rightMarggin > 0) {
+                    pLayoutParams.rightMargin = (int) (widthSize * rightMarggin);
+                }
+                if (topMarggin > 0) {
+                    pLayoutParams.topMargin = (int) (heightSize * topMarggin);
+                }
+                if (bottomMarggin > 0) {
+                    pLayoutParams.bottomMargin = (int) (heightSize * bottomMarggin);
+                }
+                // The params are changed in place before super.onMeasure, so RelativeLayout
+                // measures the child with the pixel values; setting them again would ask for
+                // another layout after every measure.
             }
+
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     }
-
-    private boolean flag = false;
 
     /**
      * Each percent is a plain fraction, so 0.5 means half, not 50.
