@@ -24,6 +24,7 @@ import com.example.guanning.parking.webbrowser.WebViewActivtiy;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         Backend.restart();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

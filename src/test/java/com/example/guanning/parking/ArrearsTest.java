@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ArrearsTest {
     @Before
     public void setUp() {
         Backend.restart();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

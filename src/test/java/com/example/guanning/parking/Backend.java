@@ -4,6 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.example.guanning.parking.Util.AppManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -120,6 +127,26 @@ public final class Backend {
         MyApplication.getApplication().setToken(token);
         MyApplication.getApplication().setUserId(phone);
         return token;
+    }
+
+    /**
+     * Ends the screens a test left open (their tick loops end with them) and lets answers still on
+     * their way arrive, so that nothing of one test runs while Robolectric sets up the next.
+     */
+    public static void settle() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity open; (open = AppManager.getAppManager().currentActivity()) != null; ) {
+            AppManager.getAppManager().removeActivity(open);
+            try {
+                instrumentation.callActivityOnPause(open);
+                instrumentation.callActivityOnStop(open);
+                instrumentation.callActivityOnDestroy(open);
+            } catch (RuntimeException alreadyEnded) {
+                // a screen the test had already stopped or destroyed
+            }
+        }
+        long end = System.currentTimeMillis() + 300;
+        awaitTimed(() -> System.currentTimeMillis() > end);
     }
 
     /** As await, with the main looper's clock running too, so delayed posts come due. */

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class CarsTest {
     public void logIn() throws Exception {
         Backend.restart();
         token = Backend.login(ME);
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

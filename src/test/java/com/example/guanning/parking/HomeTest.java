@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class HomeTest {
         Backend.restart();
         // Location granted before: AndPermission asks nothing (a request waits forever here for its bridge screen).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test
@@ -144,13 +150,12 @@ public class HomeTest {
     public void theParkingListRunsOneRefreshLoopAndARecycledBookingRowKeepsItsFee() throws Exception {
         String token = Backend.login("13800000001");
         Backend.post("car_addcar", "token", token, "carid", "辽A12345");
-        long before = Views.loops(HomeFragment.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         // The resume's request and the minute timer's first one both answer.
         Backend.awaitTimed(() -> Backend.log().lines().filter(l -> l.startsWith("POST /api/parking_or_not ") && l.contains(token)).count() >= 2);
         long until = System.currentTimeMillis() + 1000;
         Backend.awaitTimed(() -> System.currentTimeMillis() > until);
-        assertEquals(before + 1, Views.loops(HomeFragment.class));
+        assertEquals(1, Views.loops(HomeFragment.class));
 
         Deal booking = new Deal(), parked = new Deal();
         booking.bookTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -22,6 +22,7 @@ import com.example.guanning.parking.fragment.OrderFragment;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class OrdersTest {
         MainActivity.clickOrder = false;
     }
 
+    @After
+    public void settle() {
+        Backend.settle();
+    }
+
     @Test
     public void currentOrdersShowTheirTickingTimeAndOpenTheirDetail() throws Exception {
         orderTab("13800000001", "辽A12345");
@@ -72,10 +78,10 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, tab.current_deal.getVisibility());
         assertEquals(View.GONE, tab.tv_current_nodeal.getVisibility());
 
-        long ticking = Views.loops(OrderFragment.class);
+        assertTrue(Views.loops(OrderFragment.class) > 0);
         controller.pause().stop().destroy();
         Thread.sleep(1500);
-        assertEquals(ticking - 1, Views.loops(OrderFragment.class));
+        assertEquals(0, Views.loops(OrderFragment.class));
     }
 
     @Test

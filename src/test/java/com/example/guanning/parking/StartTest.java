@@ -15,6 +15,7 @@ import android.support.design.widget.BottomNavigationView;
 import com.example.guanning.parking.activity.MainActivity;
 import com.igexin.sdk.PushManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class StartTest {
         app = MyApplication.getApplication();
         // Location granted before: AndPermission asks nothing (a request waits forever here for its bridge screen).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

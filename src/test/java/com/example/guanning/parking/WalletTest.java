@@ -37,6 +37,7 @@ public class WalletTest {
 
     @After
     public void serverBack() {
+        Backend.settle();
         Backend.restart();
     }
 
