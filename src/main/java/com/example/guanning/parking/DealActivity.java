@@ -303,7 +303,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
 
-                        JSONArray r = result.getJSONArray("result");
+                        JSONArray r = result.getJSONObject("result").getJSONArray("parkingInfo");
                         if (r != null && r.length()>0) {
                             try {
                                 JSONObject obj = (JSONObject) r.get(0);
@@ -467,8 +467,8 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Uses the last parking_or_not response. Without a result entry, the activity still starts,
-     * with empty extras.
+     * Uses the first parking order of the last parking_or_not response. Before any response, or
+     * without an order, the activity still starts, with empty extras.
      */
     public void currentdeal(View view) {
         // 跳转到当前订单页面
@@ -476,7 +476,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                 CurrentReciptActivity.class);
         try {
             Bundle bundle = new Bundle();
-            JSONArray r = result.getJSONArray("result");
+            JSONArray r = result == null ? null : result.getJSONObject("result").getJSONArray("parkingInfo");
 
             if (r != null && r.length() > 0) {
                 JSONObject obj = (JSONObject) r.get(0);
@@ -577,7 +577,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
 
         Cursor cursor = orderDB.query("history_order", new String[]{"id", "userId", "carId", "lotId",
                         "beginTime", "time", "endTime", "price", "repayment", "repaymentmoney"},
-                null, null, null, null, "id desc");
+                "userId=?", new String[]{userId}, null, null, "id desc");
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 HistoryDeal history = new HistoryDeal();

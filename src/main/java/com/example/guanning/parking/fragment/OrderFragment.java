@@ -604,10 +604,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         SQLiteDatabase db = orderOpenHelper.getWritableDatabase();
         SQLiteDatabase lotdb = lotNameOpenHelper.getWritableDatabase();
         List<HistoryDeal> dealList = new ArrayList<>();
-        // Newest first, ordered by id descending.
+        // The user's orders, newest first, ordered by id descending.
         Cursor cursor = db.query("history_order"
                 , new String[]{"id", "userId", "carId", "lotId", "beginTime", "time", "endTime", "price", "repayment", "repaymentmoney"}
-                , null, null, null, null, "id desc");
+                , "userId=?", new String[]{userId}, null, null, "id desc");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
