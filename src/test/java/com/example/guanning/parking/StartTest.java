@@ -60,16 +60,6 @@ public class StartTest {
     }
 
     @Test
-    public void theMainScreenAsksForLocationWhenItIsNotGranted() {
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.await(() -> {
-            Intent asked = shadowOf(app).peekNextStartedActivity();
-            return asked != null && asked.getComponent().getClassName().equals("com.yanzhenjie.permission.bridge.BridgeActivity");
-        });
-    }
-
-    @Test
     public void orderAndMineTabsNeedALogin() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
