@@ -17,11 +17,11 @@ import com.example.guanning.parking.widget.TitleBarView;
 public class ArrearsActivity$$ViewInjector<T extends ArrearsActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.header = finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
-    target.layout_listview = (View) finder.findRequiredView(source, R.id.layout_listview, "field 'layout_listview'");
-    target.listview = finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'listview'"), R.id.listview, "field 'listview'");
-    target.tv_history_nodeal = finder.castView((View) finder.findRequiredView(source, R.id.tv_history_nodeal, "field 'tv_history_nodeal'"), R.id.tv_history_nodeal, "field 'tv_history_nodeal'");
-    view = (View) finder.findRequiredView(source, R.id.btn_repayment, "field 'btn_repayment' and method 'btn_repayment'");
+    target.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+    target.layout_listview = finder.findRequiredView(source, R.id.layout_listview, "field 'layout_listview'");
+    target.listview = finder.castView(finder.findRequiredView(source, R.id.listview, "field 'listview'"), R.id.listview, "field 'listview'");
+    target.tv_history_nodeal = finder.castView(finder.findRequiredView(source, R.id.tv_history_nodeal, "field 'tv_history_nodeal'"), R.id.tv_history_nodeal, "field 'tv_history_nodeal'");
+    view = finder.findRequiredView(source, R.id.btn_repayment, "field 'btn_repayment' and method 'btn_repayment'");
     target.btn_repayment = finder.castView(view, R.id.btn_repayment, "field 'btn_repayment'");
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap opens the detail
     // screen once.

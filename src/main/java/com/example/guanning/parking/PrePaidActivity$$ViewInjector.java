@@ -1,7 +1,6 @@
 package com.example.guanning.parking;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +10,7 @@ public class PrePaidActivity$$ViewInjector<T extends PrePaidActivity> implements
     // findRequiredView fails if tv_money is missing from the layout; the message names the target
     // field.
     view = finder.findRequiredView(source, R.id.tv_money, "field 'mTvMoney'");
-    target.mTvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'mTvMoney'");
+    target.mTvMoney = finder.castView(view, R.id.tv_money, "field 'mTvMoney'");
   }
 
   @Override public void reset(T target) {

@@ -1,10 +1,6 @@
 package com.example.guanning.parking;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +9,11 @@ public class RegisterActivity$$ViewInjector<T extends com.example.guanning.parki
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
-        target.et_phone = (EditText) finder.castView(view, R.id.et_phone, "field 'et_phone'");
+        target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
         view = finder.findRequiredView(source, R.id.et_verify, "field 'et_verify'");
-        target.et_verify = (EditText) finder.castView(view, R.id.et_verify, "field 'et_verify'");
+        target.et_verify = finder.castView(view, R.id.et_verify, "field 'et_verify'");
         view = finder.findRequiredView(source, R.id.btn_getverify, "field 'btn_getverify' and method 'getverify'");
-        target.btn_getverify = (ImageButton) finder.castView(view, R.id.btn_getverify, "field 'btn_getverify'");
+        target.btn_getverify = finder.castView(view, R.id.btn_getverify, "field 'btn_getverify'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -27,9 +23,9 @@ public class RegisterActivity$$ViewInjector<T extends com.example.guanning.parki
                     }
                 });
         view = finder.findRequiredView(source, R.id.layout_getverify, "field 'layout_getverify'");
-        target.layout_getverify = (RelativeLayout) finder.castView(view, R.id.layout_getverify, "field 'layout_getverify'");
+        target.layout_getverify = finder.castView(view, R.id.layout_getverify, "field 'layout_getverify'");
         view = finder.findRequiredView(source, R.id.tv_wait, "field 'tv_wait'");
-        target.tv_wait = (TextView) finder.castView(view, R.id.tv_wait, "field 'tv_wait'");
+        target.tv_wait = finder.castView(view, R.id.tv_wait, "field 'tv_wait'");
     }
 
     @Override public void reset(T target) {

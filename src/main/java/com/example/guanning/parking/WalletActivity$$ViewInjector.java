@@ -1,7 +1,6 @@
 package com.example.guanning.parking;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +9,7 @@ public class WalletActivity$$ViewInjector<T extends com.example.guanning.parking
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
-        target.tv_money = (TextView) finder.castView(view, R.id.tv_money, "field 'tv_money'");
+        target.tv_money = finder.castView(view, R.id.tv_money, "field 'tv_money'");
         view = finder.findRequiredView(source, R.id.layout_recharge, "method 'recharge'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -14,10 +14,10 @@ public class MineFragment$$ViewInjector<T extends MineFragment> implements Butte
    * type. Every id here must exist in fragment_mine with a matching type.
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.carListview = finder.castView((View) finder.findRequiredView(source, R.id.lv_car, "field 'carListview'"), R.id.lv_car, "field 'carListview'");
-    target.tv_money = finder.castView((View) finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
-    target.tv_coupon_count = finder.castView((View) finder.findRequiredView(source, R.id.tv_coupon_count, "field 'tv_coupon_count'"), R.id.tv_coupon_count, "field 'tv_coupon_count'");
-    target.tv_username = finder.castView((View) finder.findRequiredView(source, R.id.tv_username, "field 'tv_username'"), R.id.tv_username, "field 'tv_username'");
+    target.carListview = finder.castView(finder.findRequiredView(source, R.id.lv_car, "field 'carListview'"), R.id.lv_car, "field 'carListview'");
+    target.tv_money = finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
+    target.tv_coupon_count = finder.castView(finder.findRequiredView(source, R.id.tv_coupon_count, "field 'tv_coupon_count'"), R.id.tv_coupon_count, "field 'tv_coupon_count'");
+    target.tv_username = finder.castView(finder.findRequiredView(source, R.id.tv_username, "field 'tv_username'"), R.id.tv_username, "field 'tv_username'");
     // One local is reused for every listener. Each handler is attached through its own lookup.
     View view;
     view = finder.findRequiredView(source, R.id.layout_qianbao, "method 'qianbaoClick'");

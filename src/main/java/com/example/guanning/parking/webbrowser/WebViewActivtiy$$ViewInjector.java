@@ -1,19 +1,16 @@
 package com.example.guanning.parking.webbrowser;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
 import com.example.guanning.parking.R;
-import com.example.guanning.parking.widget.TitleBarView;
 
 public class WebViewActivtiy$$ViewInjector<T extends WebViewActivtiy> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T activtiy, Object source) {
-        activtiy.header = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
-        activtiy.webView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
-        activtiy.progressBar1 = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressBar1, "field 'progressBar1'"), R.id.progressBar1, "field 'progressBar1'");
+        activtiy.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+        activtiy.webView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
+        activtiy.progressBar1 = finder.castView(finder.findRequiredView(source, R.id.progressBar1, "field 'progressBar1'"), R.id.progressBar1, "field 'progressBar1'");
     }
 
     /**
