@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 import com.example.guanning.parking.R;
 
 public class WebViewActivtiy$$ViewInjector<T extends WebViewActivtiy> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T activtiy, Object source) {
-        activtiy.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
-        activtiy.webView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
-        activtiy.progressBar1 = finder.castView(finder.findRequiredView(source, R.id.progressBar1, "field 'progressBar1'"), R.id.progressBar1, "field 'progressBar1'");
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        target.header = finder.castView(finder.findRequiredView(source, R.id.header, "field 'header'"), R.id.header, "field 'header'");
+        target.webView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'");
+        target.progressBar1 = finder.castView(finder.findRequiredView(source, R.id.progressBar1, "field 'progressBar1'"), R.id.progressBar1, "field 'progressBar1'");
     }
 
     /**
