@@ -51,8 +51,8 @@ public class DetailedActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		tv_detail = (TextView)findViewById(R.id.tv_detail);
-		listView = (ListView) findViewById(R.id.detail);
+		tv_detail = findViewById(R.id.tv_detail);
+		listView = findViewById(R.id.detail);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

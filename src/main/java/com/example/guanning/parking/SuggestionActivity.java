@@ -29,9 +29,9 @@ public class SuggestionActivity extends com.example.guanning.parking.base.BaseAc
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
-        getcode = (Button) findViewById(R.id.suggestfeeback);
-        feebacktext = (EditText) findViewById(R.id.suggest);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        getcode = findViewById(R.id.suggestfeeback);
+        feebacktext = findViewById(R.id.suggest);
+        spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

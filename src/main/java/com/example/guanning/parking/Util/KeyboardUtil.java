@@ -29,7 +29,7 @@ public class KeyboardUtil implements KeyboardView.OnKeyboardActionListener {
         this.ed = ed;
         provinceKeyboard = new Keyboard(activity, R.xml.keyboard_province);
         letterKeyboard = new Keyboard(activity, R.xml.keyboard_letter);
-        keyboardView = (KeyboardView) activity.findViewById(R.id.keyboard_view);
+        keyboardView = activity.findViewById(R.id.keyboard_view);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(this);
     }

@@ -92,9 +92,9 @@ public class CarAdapter extends SlideBaseAdapter {
             convertView = inflater.inflate(R.layout.layout_card_item, null);
             holder = new ViewHolder();
             holder.mSileView = convertView.findViewById(R.id.mSlideTouchView);
-            holder.carnum = (TextView) convertView.findViewById(R.id.tv_carnum);
-            holder.btn_verify = (Button) convertView.findViewById(R.id.btn_verify_car);
-            holder.btn_delete = (Button) convertView.findViewById(R.id.btn_del);
+            holder.carnum = convertView.findViewById(R.id.tv_carnum);
+            holder.btn_verify = convertView.findViewById(R.id.btn_verify_car);
+            holder.btn_delete = convertView.findViewById(R.id.btn_del);
             // Slide state is bound once per inflated view. The position below is bound on every
             // call because recycled views move between positions.
             bindSlideState(holder.mSileView);

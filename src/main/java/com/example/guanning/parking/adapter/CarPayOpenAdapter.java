@@ -70,9 +70,9 @@ public class CarPayOpenAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.layout_card_pay_open_item, null);
             holder = new ViewHolder();
-            holder.carnum = (TextView) convertView.findViewById(R.id.tv_carnum);
-            holder.btnOpenOrClose = (Button) convertView.findViewById(R.id.btn_open_close);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.carnum = convertView.findViewById(R.id.tv_carnum);
+            holder.btnOpenOrClose = convertView.findViewById(R.id.btn_open_close);
+            holder.tvStatus = convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
 
         } else {

@@ -50,9 +50,9 @@ public class DetailAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.detail_item, null);
-            vh.detail_date = (TextView) convertView.findViewById(R.id.detail_date);
-            vh.detail_desc = (TextView) convertView.findViewById(R.id.detail_desc);
-            vh.detail_count = (TextView) convertView.findViewById(R.id.detail_count);
+            vh.detail_date = convertView.findViewById(R.id.detail_date);
+            vh.detail_desc = convertView.findViewById(R.id.detail_desc);
+            vh.detail_count = convertView.findViewById(R.id.detail_count);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -81,11 +81,11 @@ public class MineCarAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_mine_car_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.carnumTv = (TextView) convertView.findViewById(R.id.tv_car_num);
-            viewHolder.deleteBtn = (Button) convertView.findViewById(R.id.btn_car_delete);
-            viewHolder.verifyTv = (TextView) convertView.findViewById(R.id.tv_car_verify);
-            viewHolder.tv_postpay_status = (TextView) convertView.findViewById(R.id.tv_postpay_status);
-            viewHolder.closeBtn = (Button) convertView.findViewById(R.id.btn_postpay_close);
+            viewHolder.carnumTv = convertView.findViewById(R.id.tv_car_num);
+            viewHolder.deleteBtn = convertView.findViewById(R.id.btn_car_delete);
+            viewHolder.verifyTv = convertView.findViewById(R.id.tv_car_verify);
+            viewHolder.tv_postpay_status = convertView.findViewById(R.id.tv_postpay_status);
+            viewHolder.closeBtn = convertView.findViewById(R.id.btn_postpay_close);
             convertView.setTag(viewHolder);
         }
         // The holder is read from the tag for both newly inflated and recycled rows.

@@ -40,7 +40,7 @@ public class SelectCouponDialog extends Dialog {
     }
 
     public void setItem(final List<Coupon> coupons, final OnSelectListener listener) {
-        ListView listView = (ListView) findViewById(R.id.lv_coupon);
+        ListView listView = findViewById(R.id.lv_coupon);
         List<String> texts = new ArrayList<>();
         if (coupons != null) {
             for (Coupon coupon : coupons) {

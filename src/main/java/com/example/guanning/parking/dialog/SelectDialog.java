@@ -28,7 +28,7 @@ public class SelectDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_select);
-        listView = (ListView) findViewById(R.id.lv_select);
+        listView = findViewById(R.id.lv_select);
     }
 
     public void setItem(List<String> items, final OnSelectListener listener) {
