@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SuggestionActivity extends com.example.guanning.parking.base.BaseActivity {
-    public Button getcode;
+    public Button btn_submit;
     public String suggesttext;
     public EditText feebacktext;
     public Spinner spinner;
@@ -29,7 +29,7 @@ public class SuggestionActivity extends com.example.guanning.parking.base.BaseAc
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
-        getcode = findViewById(R.id.suggestfeeback);
+        btn_submit = findViewById(R.id.suggestfeeback);
         feebacktext = findViewById(R.id.suggest);
         spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -46,7 +46,7 @@ public class SuggestionActivity extends com.example.guanning.parking.base.BaseAc
             }
 
         });
-        getcode.setOnClickListener(new View.OnClickListener() {
+        btn_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -204,11 +204,11 @@ public class AccountTest {
         MainActivity main = main().get();
         click(main.findViewById(R.id.navigation_notifications));
         SuggestionActivity suggestion = open(main, R.id.layout_suggestion, SuggestionActivity.class);
-        click(suggestion.getcode);
+        click(suggestion.btn_submit);
         assertEquals("请输入您的宝贵意见", ShadowToast.getTextOfLatestToast());
         suggestion.spinner.setSelection(1);
         suggestion.feebacktext.setText("入口不好找");
-        click(suggestion.getcode);
+        click(suggestion.btn_submit);
         awaitToast("提交成功，谢谢您的宝贵意见！");
         assertTrue(suggestion.isFinishing());
         assertTrue(Backend.log().contains("Feedback from " + PHONE + " (type 2): 入口不好找"));
