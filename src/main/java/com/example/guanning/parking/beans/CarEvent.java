@@ -4,9 +4,9 @@ package com.example.guanning.parking.beans;
  * MineCarAdapter posts this with "delete" after a car is removed.
  */
 public class CarEvent {
-    public String str;
+    public String action;
 
-    public CarEvent(String str) {
-        this.str = str;
+    public CarEvent(String action) {
+        this.action = action;
     }
 }
