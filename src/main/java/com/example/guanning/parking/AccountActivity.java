@@ -78,10 +78,9 @@ public class AccountActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Logout sends only the push client id, not the token or user id.
-                String cancelUser = Constant.user_exit;
                 Map<String, String> map = new HashMap<>();
                 map.put("clientid", PushManager.getInstance().getClientid(getApplicationContext()));
-                HttpRequest.getInstance(AccountActivity.this).post(cancelUser, map, new HttpCallback() {
+                HttpRequest.getInstance(AccountActivity.this).post(Constant.user_exit, map, new HttpCallback() {
                     @Override
                     public void onSuccess(String message, Object result) {
                         // The session is cleared to empty strings, not null, and only on success.

@@ -105,10 +105,9 @@ public class ActivitySetting extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                String cancelUser = Constant.user_exit;
                 Map<String, String> map = new HashMap<>();
                 map.put("clientid",PushManager.getInstance().getClientid(getApplicationContext()));
-                HttpRequest.getInstance(ActivitySetting.this).post(cancelUser, map, new HttpCallback() {
+                HttpRequest.getInstance(ActivitySetting.this).post(Constant.user_exit, map, new HttpCallback() {
                     @Override
                     public void onSuccess(String message, Object result) {
                         MyApplication.getApplication().setToken("");
