@@ -105,11 +105,11 @@ public class PayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tv_money = (TextView) findViewById(R.id.tv_money);//获得textView
+        tv_money = findViewById(R.id.tv_money);//获得textView
         // This text is both display and amount: every pay method reads it back as the fee, e.g.
         // 12.5 shows and is sent as "12.5".
         tv_money.setText(String.valueOf(bundle.getDouble("fee")));//显示总欠款
-        radioGroup = (PayRadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new PayRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(PayRadioGroup group, int checkedId) {
@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity {
                 // payStyle takes the group's checked id; each child then updates its image against
                 // checkedId.
                 payStyle = radioButtonId;
-                PayRadioPurified rb = (PayRadioPurified) PayActivity.this.findViewById(radioButtonId);//寻找引用
+                PayRadioPurified rb = PayActivity.this.findViewById(radioButtonId);//寻找引用
                 for (int i = 0; i < group.getChildCount(); i++) {
                     PayRadioPurified pay = (PayRadioPurified) group.getChildAt(i);
                     pay.setChangeImg(checkedId);

@@ -40,7 +40,7 @@ public class PrePaidActivity extends BaseActivity implements View.OnClickListene
     private IWXAPI api;
     public EditText et_money;//自定义充值金额编辑框
 
-    public TextView textView_50, textView_100, textView_200, textView_500;//充值金额选项框
+    public TextView textView_10, textView_50, textView_100, textView_200;//充值金额选项框
 
     public PayRadioGroup radioGroup;
     public int payStyle = R.id.payByAli;//支付宝支付
@@ -118,18 +118,18 @@ public class PrePaidActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
 
-        textView_50 = (TextView) findViewById(R.id.textView1);
-        textView_100 = (TextView) findViewById(R.id.textView2);
-        textView_200 = (TextView) findViewById(R.id.textView3);
-        textView_500 = (TextView) findViewById(R.id.textView4);
-        et_money = (EditText) findViewById(R.id.et_money);
+        textView_10 = findViewById(R.id.textView1);
+        textView_50 = findViewById(R.id.textView2);
+        textView_100 = findViewById(R.id.textView3);
+        textView_200 = findViewById(R.id.textView4);
+        et_money = findViewById(R.id.et_money);
 
+        textView_10.setOnClickListener(this);
         textView_50.setOnClickListener(this);
         textView_100.setOnClickListener(this);
         textView_200.setOnClickListener(this);
-        textView_500.setOnClickListener(this);
 
-        radioGroup = (PayRadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new PayRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(PayRadioGroup group, int checkedId) {
@@ -294,28 +294,28 @@ public class PrePaidActivity extends BaseActivity implements View.OnClickListene
         changeBackground();//界面背景更换
         switch (v.getId()) {
             case R.id.textView1:
-                textView_50.setBackgroundResource(R.drawable.money_pre);
-                textView_50.setTextColor(getResources().getColor(R.color.color4));
+                textView_10.setBackgroundResource(R.drawable.money_pre);
+                textView_10.setTextColor(getResources().getColor(R.color.color4));
                 // money and the edit box are set together; pay() parses the text again, so the
                 // text is what is finally charged.
                 money = 10.00;
                 et_money.setText("10");
                 break;
             case R.id.textView2:
-                textView_100.setBackgroundResource(R.drawable.money_pre);
-                textView_100.setTextColor(getResources().getColor(R.color.color4));
+                textView_50.setBackgroundResource(R.drawable.money_pre);
+                textView_50.setTextColor(getResources().getColor(R.color.color4));
                 money = 50.00;
                 et_money.setText("50");
                 break;
             case R.id.textView3:
-                textView_200.setBackgroundResource(R.drawable.money_pre);
-                textView_200.setTextColor(getResources().getColor(R.color.color4));
+                textView_100.setBackgroundResource(R.drawable.money_pre);
+                textView_100.setTextColor(getResources().getColor(R.color.color4));
                 money = 100.00;
                 et_money.setText("100");
                 break;
             case R.id.textView4:
-                textView_500.setBackgroundResource(R.drawable.money_pre);
-                textView_500.setTextColor(getResources().getColor(R.color.color4));
+                textView_200.setBackgroundResource(R.drawable.money_pre);
+                textView_200.setTextColor(getResources().getColor(R.color.color4));
                 money = 200.00;
                 et_money.setText("200");
                 break;
@@ -328,13 +328,13 @@ public class PrePaidActivity extends BaseActivity implements View.OnClickListene
      * 还原布局效果，使其恢复点击之前的效果
      */
     public void changeBackground() {
+        textView_10.setBackgroundResource(R.drawable.money);
         textView_50.setBackgroundResource(R.drawable.money);
         textView_100.setBackgroundResource(R.drawable.money);
         textView_200.setBackgroundResource(R.drawable.money);
-        textView_500.setBackgroundResource(R.drawable.money);
+        textView_10.setTextColor(getResources().getColor(R.color.color2));
         textView_50.setTextColor(getResources().getColor(R.color.color2));
         textView_100.setTextColor(getResources().getColor(R.color.color2));
         textView_200.setTextColor(getResources().getColor(R.color.color2));
-        textView_500.setTextColor(getResources().getColor(R.color.color2));
     }
 }
