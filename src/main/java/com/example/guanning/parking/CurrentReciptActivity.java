@@ -46,13 +46,13 @@ public class CurrentReciptActivity extends BaseActivity {
     public Intent intent;
     private long recLen=0;
     private void initViews() {
-        tv_carNum=(TextView)findViewById(R.id.tv_carnum);
-        tv_fee=(TextView)findViewById(R.id.tv_fee);
-        tv_startTime=(TextView)findViewById(R.id.tv_starttime);
-        tv_parkingTime=(TextView)findViewById(R.id.tv_parkingtime);
-        tv_parkinglot_name=(TextView)findViewById(R.id.tv_parkinglot_name);
-        tv_parkinglot_location=(TextView)findViewById(R.id.tv_parkinglot_location);
-        tv_feeRule=(TextView)findViewById(R.id.tv_fee_rule);
+        tv_carNum=findViewById(R.id.tv_carnum);
+        tv_fee=findViewById(R.id.tv_fee);
+        tv_startTime=findViewById(R.id.tv_starttime);
+        tv_parkingTime=findViewById(R.id.tv_parkingtime);
+        tv_parkinglot_name=findViewById(R.id.tv_parkinglot_name);
+        tv_parkinglot_location=findViewById(R.id.tv_parkinglot_location);
+        tv_feeRule=findViewById(R.id.tv_fee_rule);
 
         if(bundle!=null) {
             tv_carNum.setText(bundle.getString("carnum"));

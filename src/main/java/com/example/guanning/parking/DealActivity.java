@@ -193,12 +193,12 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
     private void init() {
         current_text.setOnClickListener(this);
         history_text.setOnClickListener(this);
-        parkinglot_name = (TextView) findViewById(R.id.parkinglot_name);
-        parking_time = (TextView) findViewById(R.id.parking_time);
-        parking_when = (TextView) findViewById(R.id.parking_when);
-        parking_long = (TextView) findViewById(R.id.parking_long);
-        parking_fee = (TextView) findViewById(R.id.parking_fee);
-        carnum = (TextView) findViewById(R.id.carnum);
+        parkinglot_name = findViewById(R.id.parkinglot_name);
+        parking_time = findViewById(R.id.parking_time);
+        parking_when = findViewById(R.id.parking_when);
+        parking_long = findViewById(R.id.parking_long);
+        parking_fee = findViewById(R.id.parking_fee);
+        carnum = findViewById(R.id.carnum);
     }
 
     @Override

@@ -42,17 +42,17 @@ public class ReciptActivity extends BaseActivity {
         initViews();
     }
     private void initViews() {
-        linear_repayment = (LinearLayout) findViewById(R.id.linear_repayment);
-        tv_carnum = (TextView) findViewById(R.id.tv_carnum);
-        tv_fee = (TextView) findViewById(R.id.tv_fee);
-        tv_starttime = (TextView) findViewById(R.id.tv_starttime);
-        tv_endtime = (TextView) findViewById(R.id.tv_endtime);
-        tv_parkinglong = (TextView) findViewById(R.id.tv_parkinglong);
-        tv_parkinglot_name = (TextView) findViewById(R.id.tv_parkinglot_name);
-        tv_parkinglot_location = (TextView) findViewById(R.id.tv_parkinglot_location);
-        tv_fee_rule = (TextView) findViewById(R.id.tv_fee_rule);
-        tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
-        tv_credit = (TextView) findViewById(R.id.tv_credit);
+        linear_repayment = findViewById(R.id.linear_repayment);
+        tv_carnum = findViewById(R.id.tv_carnum);
+        tv_fee = findViewById(R.id.tv_fee);
+        tv_starttime = findViewById(R.id.tv_starttime);
+        tv_endtime = findViewById(R.id.tv_endtime);
+        tv_parkinglong = findViewById(R.id.tv_parkinglong);
+        tv_parkinglot_name = findViewById(R.id.tv_parkinglot_name);
+        tv_parkinglot_location = findViewById(R.id.tv_parkinglot_location);
+        tv_fee_rule = findViewById(R.id.tv_fee_rule);
+        tv_pay_type = findViewById(R.id.tv_pay_type);
+        tv_credit = findViewById(R.id.tv_credit);
 
         if (bundle != null) {
             tv_carnum.setText(bundle.getString("carnum"));

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
 
         initUpdate();
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         switchFragmentText(HOME_TAG);
