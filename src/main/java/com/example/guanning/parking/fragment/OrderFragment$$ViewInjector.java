@@ -1,15 +1,10 @@
 package com.example.guanning.parking.fragment;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.example.guanning.parking.R;
-import com.example.guanning.parking.widget.TitleBarView;
-import com.example.guanning.parking.widget.pulltorefresh.PullToRefreshLayout;
 
 /**
  * ButterKnife.inject(target, view) finds this class by the target's class name plus
@@ -21,11 +16,11 @@ public class OrderFragment$$ViewInjector<T extends com.example.guanning.parking.
     // findRequiredView fails when the id is absent from the layout, and the field name in the
     // message shows which binding broke.
     view = finder.findRequiredView(source, R.id.header, "field 'mHeaderView'");
-    target.mHeaderView = (TitleBarView) finder.castView(view, R.id.header, "field 'mHeaderView'");
+    target.mHeaderView = finder.castView(view, R.id.header, "field 'mHeaderView'");
     view = finder.findRequiredView(source, R.id.current_text, "field 'current_text'");
-    target.current_text = (TextView) finder.castView(view, R.id.current_text, "field 'current_text'");
+    target.current_text = finder.castView(view, R.id.current_text, "field 'current_text'");
     view = finder.findRequiredView(source, R.id.history_text, "field 'history_text'");
-    target.history_text = (TextView) finder.castView(view, R.id.history_text, "field 'history_text'");
+    target.history_text = finder.castView(view, R.id.history_text, "field 'history_text'");
     view = finder.findRequiredView(source, R.id.current_view, "field 'current_view'");
     // current_view and history_view are declared as plain View, so they are assigned without a
     // cast.
@@ -33,17 +28,17 @@ public class OrderFragment$$ViewInjector<T extends com.example.guanning.parking.
     view = finder.findRequiredView(source, R.id.history_view, "field 'history_view'");
     target.history_view = view;
     view = finder.findRequiredView(source, R.id.current_deal, "field 'current_deal'");
-    target.current_deal = (RelativeLayout) finder.castView(view, R.id.current_deal, "field 'current_deal'");
+    target.current_deal = finder.castView(view, R.id.current_deal, "field 'current_deal'");
     view = finder.findRequiredView(source, R.id.history_deal, "field 'history_deal'");
-    target.history_deal = (PullToRefreshLayout) finder.castView(view, R.id.history_deal, "field 'history_deal'");
+    target.history_deal = finder.castView(view, R.id.history_deal, "field 'history_deal'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.tv_current_nodeal, "field 'tv_current_nodeal'");
-    target.tv_current_nodeal = (TextView) finder.castView(view, R.id.tv_current_nodeal, "field 'tv_current_nodeal'");
+    target.tv_current_nodeal = finder.castView(view, R.id.tv_current_nodeal, "field 'tv_current_nodeal'");
     view = finder.findRequiredView(source, R.id.tv_history_nodeal, "field 'tv_history_nodeal'");
-    target.tv_history_nodeal = (TextView) finder.castView(view, R.id.tv_history_nodeal, "field 'tv_history_nodeal'");
+    target.tv_history_nodeal = finder.castView(view, R.id.tv_history_nodeal, "field 'tv_history_nodeal'");
     view = finder.findRequiredView(source, R.id.current_listview, "field 'mCurrentDealListView'");
-    target.mCurrentDealListView = (ListView) finder.castView(view, R.id.current_listview, "field 'mCurrentDealListView'");
+    target.mCurrentDealListView = finder.castView(view, R.id.current_listview, "field 'mCurrentDealListView'");
   }
 
   /**

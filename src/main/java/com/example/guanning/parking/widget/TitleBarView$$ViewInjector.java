@@ -1,10 +1,5 @@
 package com.example.guanning.parking.widget;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.example.guanning.parking.R;
@@ -12,11 +7,11 @@ import com.example.guanning.parking.R;
 public class TitleBarView$$ViewInjector<T extends TitleBarView> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // mRootView is only looked up, not cast, because its field type is plain View.
-        target.mRootView = (View) finder.findRequiredView(source, R.id.layout_titlebar, "field 'mRootView'");
-        target.mLeftBtn = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.button_left, "field 'mLeftBtn'"), R.id.button_left, "field 'mLeftBtn'");
-        target.mRightBtn = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.button_right, "field 'mRightBtn'"), R.id.button_right, "field 'mRightBtn'");
-        target.mRightTextBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.button_text_right, "field 'mRightTextBtn'"), R.id.button_text_right, "field 'mRightTextBtn'");
-        target.mHeaderTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_title, "field 'mHeaderTitleTv'"), R.id.text_title, "field 'mHeaderTitleTv'");
+        target.mRootView = finder.findRequiredView(source, R.id.layout_titlebar, "field 'mRootView'");
+        target.mLeftBtn = finder.castView(finder.findRequiredView(source, R.id.button_left, "field 'mLeftBtn'"), R.id.button_left, "field 'mLeftBtn'");
+        target.mRightBtn = finder.castView(finder.findRequiredView(source, R.id.button_right, "field 'mRightBtn'"), R.id.button_right, "field 'mRightBtn'");
+        target.mRightTextBtn = finder.castView(finder.findRequiredView(source, R.id.button_text_right, "field 'mRightTextBtn'"), R.id.button_text_right, "field 'mRightTextBtn'");
+        target.mHeaderTitleTv = finder.castView(finder.findRequiredView(source, R.id.text_title, "field 'mHeaderTitleTv'"), R.id.text_title, "field 'mHeaderTitleTv'");
     }
 
     /**
