@@ -54,16 +54,16 @@ public class Util {
      */
     public static long timeTransfer(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        long  addLog=0;
+        long  millis=0;
         try {
             Date date=sdf.parse(time);
             String dateTime=date.getTime()+"";
 
-            addLog=new Long(Long.parseLong(dateTime));
+            millis=new Long(Long.parseLong(dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return addLog;
+        return millis;
     }
 
     /**
@@ -71,14 +71,14 @@ public class Util {
      * precision. Returns "" if formatting throws, for example on a null date.
      */
     public static String dateToYYYYMMddHHmmss(Date time) {
-        String addLog="";
+        String formatted="";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
-            addLog = sdf.format(time);
+            formatted = sdf.format(time);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return addLog;
+        return formatted;
     }
 
     /**
@@ -121,9 +121,9 @@ public class Util {
     public static boolean isNetworkAvailable(Activity context) {
         // Queries through the application context. Returns true as soon as any reported network is
         // CONNECTED, and false when the service or the list is missing or empty.
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
-        ConnectivityManager connectivityManager = (ConnectivityManager) context1
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
@@ -244,23 +244,23 @@ public class Util {
         long minut=(sub-hour*3600)/60;
         long second=sub-hour*3600-minut*60;
 
-        String je=hour+"";
-        String csh=minut+"";
-        String fz=second+"";
+        String hStr=hour+"";
+        String mStr=minut+"";
+        String sStr=second+"";
 
         if(hour<10){
-            je="0"+je;
+            hStr="0"+hStr;
         }
 
         if(minut<10){
-            csh="0"+csh;
+            mStr="0"+mStr;
         }
 
         if(second<10){
-            fz="0"+fz;
+            sStr="0"+sStr;
         }
 
-        String value=je+":"+csh+":"+fz;
+        String value=hStr+":"+mStr+":"+sStr;
 
         return value;
     }
@@ -278,23 +278,23 @@ public class Util {
             long minut=(sub-hour*3600)/60;
             long second=sub-hour*3600-minut*60;
 
-            String je=hour+"";
-            String csh=minut+"";
-            String fz=second+"";
+            String hStr=hour+"";
+            String mStr=minut+"";
+            String sStr=second+"";
 
             if(hour<10){
-                je="0"+je;
+                hStr="0"+hStr;
             }
 
             if(minut<10){
-                csh="0"+csh;
+                mStr="0"+mStr;
             }
 
             if(second<10){
-                fz="0"+fz;
+                sStr="0"+sStr;
             }
 
-            String value=je+":"+csh+":"+fz;
+            String value=hStr+":"+mStr+":"+sStr;
 
             return value;
         }
