@@ -43,9 +43,7 @@ public class Util {
         Matcher cmMatcher = pattern2.matcher(source);
         Matcher cuMatcher = pattern3.matcher(source);
         Matcher ctMatcher = pattern4.matcher(source);
-        boolean isRightPhone = telMatcher.matches() || cmMatcher.matches() || cuMatcher.matches() || ctMatcher.matches();
-
-        return isRightPhone;
+        return telMatcher.matches() || cmMatcher.matches() || cuMatcher.matches() || ctMatcher.matches();
 
     }
 
@@ -57,9 +55,7 @@ public class Util {
         long  millis=0;
         try {
             Date date=sdf.parse(time);
-            String dateTime=date.getTime()+"";
-
-            millis=new Long(Long.parseLong(dateTime));
+            millis=date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -260,9 +256,7 @@ public class Util {
             sStr="0"+sStr;
         }
 
-        String value=hStr+":"+mStr+":"+sStr;
-
-        return value;
+        return hStr+":"+mStr+":"+sStr;
     }
 
     public static String getBookingLong(String start){
@@ -294,9 +288,7 @@ public class Util {
                 sStr="0"+sStr;
             }
 
-            String value=hStr+":"+mStr+":"+sStr;
-
-            return value;
+            return hStr+":"+mStr+":"+sStr;
         }
 
     }
