@@ -157,20 +157,20 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
      */
     public Runnable countTime = new Runnable() {
         public void run() {
-            long j = recLen / 3600;
-            long k = (recLen - j * 3600) / 60;
-            long l = recLen - j * 3600 - k * 60;
-            String time1 = j + "";
-            String time2 = k + "";
-            String time3 = l + "";
-            if (j < 10)
-                time1 = "0" + time1;
-            if (k < 10)
-                time2 = "0" + time2;
-            if (l < 10)
-                time3 = "0" + time3;
-            parking_long.setText(time1 + ":" + time2 + ":"
-                    + time3);
+            long hours = recLen / 3600;
+            long minutes = (recLen - hours * 3600) / 60;
+            long seconds = recLen - hours * 3600 - minutes * 60;
+            String hStr = hours + "";
+            String mStr = minutes + "";
+            String sStr = seconds + "";
+            if (hours < 10)
+                hStr = "0" + hStr;
+            if (minutes < 10)
+                mStr = "0" + mStr;
+            if (seconds < 10)
+                sStr = "0" + sStr;
+            parking_long.setText(hStr + ":" + mStr + ":"
+                    + sStr);
             recLen++;
         }
     };
@@ -233,10 +233,10 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
 
         HttpRequest.getInstance(this).post(url, p, new HttpCallback() {
             @Override
-            public void onSuccess(Object tag) {
+            public void onSuccess(Object data) {
                 // The success payload is parsed as a JSON array of HistoryDeal and replaces the
                 // whole list.
-                list = gson.fromJson(tag.toString(), new TypeToken<List<HistoryDeal>>() {}.getType());
+                list = gson.fromJson(data.toString(), new TypeToken<List<HistoryDeal>>() {}.getType());
                 adapter = new DealAdapter(DealActivity.this, list);
                 listview.setAdapter(adapter);
                 // Caches the fetched history locally so onFailure can show it when offline.
@@ -303,10 +303,10 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
 
-                        JSONArray r = result.getJSONObject("result").getJSONArray("parkingInfo");
-                        if (r != null && r.length()>0) {
+                        JSONArray parkingInfo = result.getJSONObject("result").getJSONArray("parkingInfo");
+                        if (parkingInfo != null && parkingInfo.length()>0) {
                             try {
-                                JSONObject obj = (JSONObject) r.get(0);
+                                JSONObject obj = (JSONObject) parkingInfo.get(0);
                                 // 填充数据
                                 parkinglot_name.setText(obj.getString("lotName"));
                                 String time = obj.getString("beginTime");
@@ -346,7 +346,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                                                         Log.i("test", carId);
                                                         HttpRequest.getInstance(DealActivity.this).post(url, params, new HttpCallback() {
                                                             @Override
-                                                            public void onSuccess(Object tag) {
+                                                            public void onSuccess(Object data) {
                                                                 Toast.makeText(DealActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                                                                 // 删除完成后，一些重置操作
                                                                 isOn = false;
@@ -356,7 +356,7 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                                                             }
 
                                                             @Override
-                                                            public void onFail(String tag) {
+                                                            public void onFail(String message) {
                                                                 Toast.makeText(DealActivity.this, "删除失败", Toast.LENGTH_LONG).show();
                                                             }
                                                         });
@@ -476,10 +476,10 @@ public class DealActivity extends BaseActivity implements View.OnClickListener {
                 CurrentReciptActivity.class);
         try {
             Bundle bundle = new Bundle();
-            JSONArray r = result == null ? null : result.getJSONObject("result").getJSONArray("parkingInfo");
+            JSONArray parkingInfo = result == null ? null : result.getJSONObject("result").getJSONArray("parkingInfo");
 
-            if (r != null && r.length() > 0) {
-                JSONObject obj = (JSONObject) r.get(0);
+            if (parkingInfo != null && parkingInfo.length() > 0) {
+                JSONObject obj = (JSONObject) parkingInfo.get(0);
                 bundle.putString("carnum", obj.getString("carId"));
                 bundle.putString("parkingStartTime",
                         obj.getString("beginTime"));
