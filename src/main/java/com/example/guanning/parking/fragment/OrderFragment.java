@@ -503,9 +503,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             JSONArray jsonarray = result == null ? null : result.getJSONObject("result").getJSONArray("parkingInfo");
             if (jsonarray != null && jsonarray.length() > 0) {
 
-                Object tmp = (JSONObject) jsonarray.get(0);
-
-                JSONObject jsonData = (JSONObject) tmp;
+                JSONObject jsonData = (JSONObject) jsonarray.get(0);
                 bundle_str.putString("carnum", jsonData.getString("carId"));
                 bundle_str.putString("parkingStartTime", jsonData.getString("beginTime"));
                 bundle_str.putString("parkingLotName", jsonData.getString("lotName"));
