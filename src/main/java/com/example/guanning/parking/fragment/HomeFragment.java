@@ -559,14 +559,14 @@ public class HomeFragment extends Fragment implements SensorEventListener {
                     // the list and shows layout_parking_before.
                     if("200".equals(code.trim())){
                         try {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("result");
+                            JSONObject resultObject = jsonObject.getJSONObject("result");
                             mHeaderVew.layout_parking_before.setVisibility(View.GONE);
                             // Bookings come first in the list, followed by parking records. A
                             // parse error here is only logged and leaves the list as it was.
-                            List<Deal> mHomeItems_free = gson.fromJson(jsonObject1.get("bookingInfo").toString(), new TypeToken<List<Deal>>(){}.getType());
-                            List<Deal> mHomeItems_parking = gson.fromJson(jsonObject1.get("parkingInfo").toString(),new TypeToken<List<Deal>>(){}.getType());
+                            List<Deal> mHomeItems_booking = gson.fromJson(resultObject.get("bookingInfo").toString(), new TypeToken<List<Deal>>(){}.getType());
+                            List<Deal> mHomeItems_parking = gson.fromJson(resultObject.get("parkingInfo").toString(),new TypeToken<List<Deal>>(){}.getType());
                             mHomeItems.clear();
-                            mHomeItems.addAll(mHomeItems_free);
+                            mHomeItems.addAll(mHomeItems_booking);
                             mHomeItems.addAll(mHomeItems_parking);
                             mHomeAdapter.notifyDataSetChanged();
                             // A successful response starts the once-a-second counter refresh loop

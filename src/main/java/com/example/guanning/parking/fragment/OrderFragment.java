@@ -319,10 +319,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     String response = new String(responseBody);
                     Log.i("DealActivity", response);
                     result = new JSONObject(response);
-                    String str = result.getString("code");
+                    String code = result.getString("code");
                     // Only the string "200" counts as currently parked. Any other code is handled
                     // as not parked.
-                    if ("200".equals(str)) {
+                    if ("200".equals(code)) {
                         isParking = true;
                         tv_current_nodeal.setVisibility(View.GONE);
                         // Which tab is showing is read from visibility. If either history view is
@@ -347,8 +347,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                         // getJSONObject throws JSONException when "result" is absent or not an
                         // object. The outer catch absorbs it, leaving current_deallist as it was
                         // while the visibility changes above stay applied.
-                        JSONObject demoJsonObject = result.getJSONObject("result");
-                        if (demoJsonObject != null) {
+                        JSONObject resultObject = result.getJSONObject("result");
+                        if (resultObject != null) {
                             try {
                                 Type type = new TypeToken<List<Deal>>() {
                                 }.getType();
@@ -356,7 +356,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                                 // The list is cleared and refilled in place rather than
                                 // reassigned, because currentAdapter was constructed with this
                                 // list object.
-                                List<Deal> temp = gson.fromJson(demoJsonObject.get("parkingInfo").toString(), type);
+                                List<Deal> temp = gson.fromJson(resultObject.get("parkingInfo").toString(), type);
                                 current_deallist.clear();
                                 current_deallist.addAll(temp);
                                 currentAdapter.notifyDataSetChanged();
