@@ -261,21 +261,21 @@ public class HomeFragmentOld extends Fragment implements SensorEventListener {
             @Override
             public void onGetPoiResult(PoiResult result) {
                 // 获取POI检索结果
-                final List<PoiInfo> result1 = result.getAllPoi();
+                final List<PoiInfo> poiList = result.getAllPoi();
                 // getAllPoi() can be null when nothing matches. The list then keeps whatever
                 // adapter it had before.
-                if (result1 != null) {
-                    mapAdapter = new MapAdapter(getContext().getApplicationContext(), result1);
+                if (poiList != null) {
+                    mapAdapter = new MapAdapter(getContext().getApplicationContext(), poiList);
                     listView.setAdapter(mapAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            // i is a position in the same result1 list that backs the adapter. The
+                            // i is a position in the same poiList that backs the adapter. The
                             // map screen gets that place at zoom 18 through the "mapstatus" extra.
-                            if (result1 != null && result1.get(i) != null) {
-                                MapStatus build = new MapStatus.Builder().target(result1.get(i).location).zoom(18f).build();
+                            if (poiList != null && poiList.get(i) != null) {
+                                MapStatus mapStatus = new MapStatus.Builder().target(poiList.get(i).location).zoom(18f).build();
                                 Intent intent = new Intent(getContext(), MapActivity.class);
-                                intent.putExtra("mapstatus", build);
+                                intent.putExtra("mapstatus", mapStatus);
                                 startActivity(intent);
                             }
                             // The result list hides after every tap, including taps on a null
