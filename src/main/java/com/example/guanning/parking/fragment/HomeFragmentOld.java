@@ -420,7 +420,7 @@ public class HomeFragmentOld extends Fragment implements SensorEventListener {
         getBanner();
         try {
             // Orientation sensor at UI rate. Its readings reach onSensorChanged as a heading.
-            mSensorManager.registerListener((SensorEventListener) this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
             e.printStackTrace();
         }
