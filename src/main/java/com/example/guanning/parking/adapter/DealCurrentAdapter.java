@@ -73,15 +73,15 @@ public class DealCurrentAdapter extends SlideBaseAdapter {
 		bindSlidePosition(vh.mSileView, position);
 		// Final so the click callbacks capture this deal object rather than a position that may
 		// shift after a removal.
-		final Deal _Deal = data.get(position);
-		vh.carnum.setText(Util.formarCarNum(_Deal.carId));
-		vh.parkinglot_name.setText(_Deal.lotName);
-		vh.parking_when.setText(_Deal.beginTime);
+		final Deal deal = data.get(position);
+		vh.carnum.setText(Util.formarCarNum(deal.carId));
+		vh.parkinglot_name.setText(deal.lotName);
+		vh.parking_when.setText(deal.beginTime);
 		// Parking time is worked out from beginTime at bind time, so it changes only when the row
 		// is redrawn.
-		vh.parking_long.setText(Util.getPickingLong(_Deal.beginTime));
+		vh.parking_long.setText(Util.getPickingLong(deal.beginTime));
 		// The fee is inserted as it stands, so "12" shows as "￥12元".
-		vh.parking_free.setText(String.format("￥%s元", _Deal.fee));
+		vh.parking_free.setText(String.format("￥%s元", deal.fee));
 		vh.btn_del.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -98,7 +98,7 @@ public class DealCurrentAdapter extends SlideBaseAdapter {
 								// The delete request carries the deal id and the token held by the
 								// application.
 								Map<String, String> maps = new HashMap<String, String>();
-								maps.put("id", _Deal.id);
+								maps.put("id", deal.id);
 								maps.put("token", MyApplication.getApplication()
 										.getToken());
 								HttpRequest.getInstance(context).post(
@@ -112,7 +112,7 @@ public class DealCurrentAdapter extends SlideBaseAdapter {
 														.show();
 												// The deal leaves the local list only after the
 												// server reports success; on failure the row stays.
-												data.remove(_Deal);
+												data.remove(deal);
 												if(listener!=null){
 													listener.delete();
 												}

@@ -123,10 +123,10 @@ public class HomeDealAdapter extends SlideBaseAdapter{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (isBook){
-                            Map<String, String> Params = new HashMap<>();
-                            Params.put("booking_service_id", deal.booking_service_id);
-                            Params.put("token", MyApplication.getApplication().getToken());
-                            HttpRequest.getInstance(context).post(Constant.booking_cancel, Params, new HttpCallback() {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("booking_service_id", deal.booking_service_id);
+                            params.put("token", MyApplication.getApplication().getToken());
+                            HttpRequest.getInstance(context).post(Constant.booking_cancel, params, new HttpCallback() {
                                 @Override
                                 public void onSuccess(String message, Object response) {
                                     Redirect.showToast("取消成功");
@@ -142,10 +142,10 @@ public class HomeDealAdapter extends SlideBaseAdapter{
                                 }
                             });
                         }else {
-                            Map<String, String> Params = new HashMap<>();
-                            Params.put("id", deal.id);
-                            Params.put("token", MyApplication.getApplication().getToken());
-                            HttpRequest.getInstance(context).post(Constant.parkDeleteParking, Params, new HttpCallback() {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("id", deal.id);
+                            params.put("token", MyApplication.getApplication().getToken());
+                            HttpRequest.getInstance(context).post(Constant.parkDeleteParking, params, new HttpCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
                                     Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
@@ -252,9 +252,9 @@ public class HomeDealAdapter extends SlideBaseAdapter{
             deal.arrival_time = "30";
         }
         try {
-            Date parse = format.parse(deal.bookTime);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
+            Date date = format.parse(deal.bookTime);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
 
             int arrival_time = 30;
             try {
@@ -263,9 +263,9 @@ public class HomeDealAdapter extends SlideBaseAdapter{
             }
             // Calendar carries the overflow into the date, so a window crossing midnight ends on
             // the next day.
-            instance.add(instance.MINUTE, arrival_time);
+            calendar.add(Calendar.MINUTE, arrival_time);
 
-            return format.format(instance.getTime());
+            return format.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
