@@ -25,14 +25,13 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         PushManager.getInstance().initialize(this.getApplicationContext());
-        String user_client = Constant.user_client;
         HttpRequest httpRequest = HttpRequest.getInstance(this);
 
         Map<String, Object> params = new HashMap<>();
         params.put("userid", MyApplication.getApplication().getUserId_2());
         params.put("token", MyApplication.getApplication().getToken());
         params.put("clientid", PushManager.getInstance().getClientid(getApplicationContext()));
-        httpRequest.post(user_client, params, new HttpCallback() {
+        httpRequest.post(Constant.user_client, params, new HttpCallback() {
             @Override
             public void onSuccess(String code, String msg, Object t) {
                 super.onSuccess(code, msg, t);
