@@ -322,7 +322,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 	 * 初始化控件
 	 */
 	private void initViews() {
-		mHeaderView=(TitleBarView) findViewById(R.id.header);
+		mHeaderView=findViewById(R.id.header);
 		mHeaderView.setRightBtnImageRes(R.mipmap.nav_tingchechangliebiao);
 		mHeaderView.setRightBtnListener(new View.OnClickListener() {
 			
@@ -337,14 +337,14 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 			}
 		});
 		
-		gallery_bottom = (Gallery) findViewById(R.id.gallery);
+		gallery_bottom = findViewById(R.id.gallery);
 		// The negative spacing makes neighbouring gallery items overlap by 10dp.
 		gallery_bottom.setSpacing(-DensityUtil.dip2px(this, 10));
 		gallery_bottom.setGravity(Gravity.CENTER);
 		gallery_bottom.setCallbackDuringFling(false);
-		listView=(ListView) findViewById(R.id.listView);
-		et_search=(EditText) findViewById(R.id.search);
-		btn_route_info=(ImageButton) findViewById(R.id.btn_route_info);
+		listView=findViewById(R.id.listView);
+		et_search=findViewById(R.id.search);
+		btn_route_info=findViewById(R.id.btn_route_info);
 		btn_route_info.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -361,7 +361,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 				trafficOrNot=!trafficOrNot;
 			}
 		});
-		btn_current_location=(ImageButton) findViewById(R.id.btn_current_location);
+		btn_current_location=findViewById(R.id.btn_current_location);
 		btn_current_location.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -467,7 +467,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 		});
 
 		// 地图初始化
-		mMapView = (MapView) findViewById(R.id.bmapView);
+		mMapView = findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		
 		// 开启定位图层
@@ -778,7 +778,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 	          Intent intent = new Intent(MapActivity.this, GuideActivity.class);
 		      Bundle bundle = new Bundle();
 	          // Hands the start node to GuideActivity under ROUTE_PLAN_NODE.
-	          bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+	          bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 	          intent.putExtras(bundle);
 	          startActivity(intent);
 	        }

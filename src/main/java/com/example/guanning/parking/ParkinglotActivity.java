@@ -57,12 +57,12 @@ public class ParkinglotActivity extends com.example.guanning.parking.base.BaseAc
     }
 
     private void initViews() {
-        et_parkinglot = (EditText) findViewById(R.id.et_parkinglot);
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        et_parkinglot = findViewById(R.id.et_parkinglot);
+        expandableListView = findViewById(R.id.expandableListView);
         //隐藏ExpandableListView默认的组指示器：箭头图标
         expandableListView.setGroupIndicator(null);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

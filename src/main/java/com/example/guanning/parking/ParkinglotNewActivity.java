@@ -54,9 +54,9 @@ public class ParkinglotNewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        et_parkinglot = (EditText) findViewById(R.id.et_parkinglot);//搜索框
-        expandableListView = (ListView) findViewById(R.id.expandableListView);//全部停车场列表
-        listView = (ListView) findViewById(R.id.listView);//显示搜索结果
+        et_parkinglot = findViewById(R.id.et_parkinglot);//搜索框
+        expandableListView = findViewById(R.id.expandableListView);//全部停车场列表
+        listView = findViewById(R.id.listView);//显示搜索结果
         // Tapping a search result returns its latitude and longitude to the caller as RESULT_OK
         // and closes the screen; the full list has no click handler.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,7 +78,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             // tag for reuse.
             convertView = inflater.inflate(R.layout.parkinglot_area, null);
             holder = new GroupHolder();
-            holder.area = (TextView) convertView.findViewById(R.id.area);
+            holder.area = convertView.findViewById(R.id.area);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -93,9 +93,9 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             hoder = new ChildHoder();
             convertView = inflater.inflate(R.layout.parkinglot_place, null);
-            hoder.car_free = (TextView) convertView.findViewById(R.id.car_free);
-            hoder.car_total = (TextView) convertView.findViewById(R.id.car_total);
-            hoder.parkinglot_name = (TextView) convertView.findViewById(R.id.parkinglot_name);
+            hoder.car_free = convertView.findViewById(R.id.car_free);
+            hoder.car_total = convertView.findViewById(R.id.car_total);
+            hoder.parkinglot_name = convertView.findViewById(R.id.parkinglot_name);
             convertView.setTag(hoder);
         } else {
             hoder = (ChildHoder) convertView.getTag();

@@ -49,9 +49,9 @@ public class ParkinglotAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.parkinglot_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.parkinglot_name = (TextView) convertView.findViewById(R.id.parkinglot_name);
-            viewHolder.car_used = (TextView) convertView.findViewById(R.id.car_used);
-            viewHolder.car_total = (TextView) convertView.findViewById(R.id.car_total);
+            viewHolder.parkinglot_name = convertView.findViewById(R.id.parkinglot_name);
+            viewHolder.car_used = convertView.findViewById(R.id.car_used);
+            viewHolder.car_total = convertView.findViewById(R.id.car_total);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

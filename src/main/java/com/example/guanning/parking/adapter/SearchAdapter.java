@@ -46,9 +46,9 @@ public class SearchAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.parkinglot_place, null);
             ViewHolder holder = new ViewHolder();
-            holder.parkinglot_name = (TextView) convertView.findViewById(R.id.parkinglot_name);
-            holder.car_free = (TextView) convertView.findViewById(R.id.car_free);
-            holder.car_total = (TextView) convertView.findViewById(R.id.car_total);
+            holder.parkinglot_name = convertView.findViewById(R.id.parkinglot_name);
+            holder.car_free = convertView.findViewById(R.id.car_free);
+            holder.car_total = convertView.findViewById(R.id.car_total);
             convertView.setTag(holder);
         }
         // The tag is read for both fresh and recycled views.
