@@ -1,9 +1,6 @@
 package com.example.guanning.parking.adapter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,27 +19,27 @@ public class MapBottomGalleryAdapter$ViewHolder$$ViewInjector<T extends MapBotto
      * another type.
      */
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.parkinglot_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.parkinglot_name,
+        target.parkinglot_name = finder.castView(finder.findRequiredView(source, R.id.parkinglot_name,
                 "field 'parkinglot_name'"), R.id.parkinglot_name, "field 'parkinglot_name'");
 
-        target.tv_label1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_label1,
+        target.tv_label1 = finder.castView(finder.findRequiredView(source, R.id.tv_label1,
                 "field 'tv_label1'"), R.id.tv_label1, "field 'tv_label1'");
 
-        target.tv_label2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_label2,
+        target.tv_label2 = finder.castView(finder.findRequiredView(source, R.id.tv_label2,
                 "field 'tv_label2'"), R.id.tv_label2, "field 'tv_label2'");
 
-        target.tv_label3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_label3,
+        target.tv_label3 = finder.castView(finder.findRequiredView(source, R.id.tv_label3,
                 "field 'tv_label3'"), R.id.tv_label3, "field 'tv_label3'");
-        target.car_info = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.car_info,
+        target.car_info = finder.castView(finder.findRequiredView(source, R.id.car_info,
                 "field 'car_info'"), R.id.car_info, "field 'car_info'");
-        target.tv_pakinglot_distance = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pakinglot_distance,
+        target.tv_pakinglot_distance = finder.castView(finder.findRequiredView(source, R.id.tv_pakinglot_distance,
                 "field 'tv_pakinglot_distance'"), R.id.tv_pakinglot_distance, "field 'tv_pakinglot_distance'");
-        target.parkinglot_feerule = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.parkinglot_feerule,
+        target.parkinglot_feerule = finder.castView(finder.findRequiredView(source, R.id.parkinglot_feerule,
                 "field 'parkinglot_feerule'"), R.id.parkinglot_feerule, "field 'parkinglot_feerule'");
         // The navi view is looked up once and used for both the btn_navi field and the naviClick
         // listener. btn_booking_cancel below works the same way.
-        View view = (View) finder.findRequiredView(source, R.id.navi, "field 'btn_navi' and method 'naviClick'");
-        target.btn_navi = (ImageView) finder.castView(view, R.id.navi, "field 'btn_navi'");
+        View view = finder.findRequiredView(source, R.id.navi, "field 'btn_navi' and method 'naviClick'");
+        target.btn_navi = finder.castView(view, R.id.navi, "field 'btn_navi'");
         // The debouncing listener drops a click that comes while an earlier one is still pending,
         // so a double tap does not run naviClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +47,8 @@ public class MapBottomGalleryAdapter$ViewHolder$$ViewInjector<T extends MapBotto
                 target.naviClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_booking_cancel, "field 'btn_booking_cancel' and method 'bookingClick'");
-        target.btn_booking_cancel = (Button) finder.castView(view, R.id.btn_booking_cancel,
+        view = finder.findRequiredView(source, R.id.btn_booking_cancel, "field 'btn_booking_cancel' and method 'bookingClick'");
+        target.btn_booking_cancel = finder.castView(view, R.id.btn_booking_cancel,
                 "field 'btn_booking_cancel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -59,7 +56,7 @@ public class MapBottomGalleryAdapter$ViewHolder$$ViewInjector<T extends MapBotto
             }
         });
 
-        target.tv_car_booking_parking = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.tv_car_booking_parking = finder.castView(finder.findRequiredView(source,
                 R.id.tv_car_booking_parking, "field 'tv_car_booking_parking'"), R.id.tv_car_booking_parking, "field 'tv_car_booking_parking'");
     }
 
