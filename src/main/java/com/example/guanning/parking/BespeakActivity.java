@@ -138,8 +138,7 @@ public class BespeakActivity extends BaseActivity {
 				try{
 					// A body parsed to null opens CarAddActivity. An empty list goes to
 					// showSelectCar, which also redirects there.
-					List<Car> tmpCars= gson.fromJson(t.toString(),new TypeToken<List<Car>>(){}.getType());
-					cars=tmpCars;
+					cars= gson.fromJson(t.toString(),new TypeToken<List<Car>>(){}.getType());
 					if(cars!=null){
 						showSelectCar();
 					}else{
@@ -186,8 +185,7 @@ public class BespeakActivity extends BaseActivity {
 			public void onSuccess(Object t) {
 				try{
 					// Null shows the toast. An empty list is handled in showSelectBookingParking.
-					List<ParkingLot> tmpparkingitems= gson.fromJson(t.toString(),new TypeToken<List<ParkingLot>>(){}.getType());
-					bookingParkings=tmpparkingitems;
+					bookingParkings= gson.fromJson(t.toString(),new TypeToken<List<ParkingLot>>(){}.getType());
 					if(bookingParkings!=null){
 						showSelectBookingParking();
 					}else{

@@ -133,10 +133,9 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 			if(result==null||result.getAllSuggestions()==null){
 				return;
 			}
-			List<SuggestionResult.SuggestionInfo> ss=result.getAllSuggestions();
 			MapStatusUpdate u = MapStatusUpdateFactory
 					.newMapStatus(new MapStatus.Builder()
-							.target(ss.get(0).pt)
+							.target(result.getAllSuggestions().get(0).pt)
 							.zoom(18.0f).build());
 			mBaiduMap.animateMapStatus(u);
 		}

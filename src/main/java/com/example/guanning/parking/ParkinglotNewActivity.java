@@ -147,8 +147,7 @@ public class ParkinglotNewActivity extends BaseActivity {
                         alldata.addAll(areaList);
                     }
 
-                    MapParkinglotAdapter adapter1 = new MapParkinglotAdapter(ParkinglotNewActivity.this, alldata, mLocation);
-                    expandableListView.setAdapter(adapter1);
+                    expandableListView.setAdapter(new MapParkinglotAdapter(ParkinglotNewActivity.this, alldata, mLocation));
                 } catch (Exception e) {
                     // On any cast or parse failure the full list gets no adapter; areas parsed
                     // before the failure stay in alldata.

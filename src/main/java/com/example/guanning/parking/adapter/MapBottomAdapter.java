@@ -89,8 +89,7 @@ public class MapBottomAdapter extends RecyclerView.Adapter<MapBottomAdapter.View
         holder.car_info.setText(Util.ForegroundColorSpan(context, "车位：" + free + "/" + total, 3, free.length() + 3, context.getResources().getColor(R.color.red_color)));
         // Replaces the two-character sequence backslash-n in the text with a comma, not a real
         // newline.
-        String replace = p.feeRule.replace("\\n", ",");
-        holder.parkinglot_feerule.setText(""+replace);
+        holder.parkinglot_feerule.setText(""+p.feeRule.replace("\\n", ","));
         holder.tv_label3.setVisibility(p.book==1?View.VISIBLE:View.GONE);
         // Hidden first so a recycled card never shows a stale booking.
         holder.tv_car_booking_parking.setVisibility(View.GONE);

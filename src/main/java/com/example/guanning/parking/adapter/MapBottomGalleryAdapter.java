@@ -126,8 +126,7 @@ public class MapBottomGalleryAdapter extends BaseAdapter {
         viewHolder.car_info.setText(Util.ForegroundColorSpan(context, "车位：" + freeNum + "/" + totalNum, 3, freeNum.length() + 3, context.getResources().getColor(R.color.red_color)));
         // Replaces only the two-character sequence backslash-n with commas, so the rule reads on
         // one line. Real newline characters are left as they are.
-        String fre = item.feeRule.replace("\\n", ",");
-        viewHolder.parkinglot_feerule.setText("" + fre);
+        viewHolder.parkinglot_feerule.setText("" + item.feeRule.replace("\\n", ","));
 
         //可预约
         viewHolder.tv_label3.setVisibility(item.book == 1 ? View.VISIBLE : View.GONE);
