@@ -860,7 +860,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
 				.append("&lat").append("=").append(point.latitude)
 				.append("&lon").append("=").append(point.longitude).append("&dev=")
 				.append(0).append("&style=").append(2);
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
 		intent.setPackage("com.autonavi.minimap");
 		startActivity(intent);
 	}
@@ -890,7 +890,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapClickList
         // Subtracts a fixed offset from the Baidu coordinate, then applies a small radius and
         // angle correction in polar form. The result is built as LatLng(lat, lon), so latitude
         // goes first, as the LatLng constructor expects.
-        final double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        final double x_pi = Math.PI * 3000.0 / 180.0;
         double x = sourceLatLng.longitude - 0.0065;
         double y = sourceLatLng.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
