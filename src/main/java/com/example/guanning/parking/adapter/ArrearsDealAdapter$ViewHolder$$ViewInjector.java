@@ -1,7 +1,5 @@
 package com.example.guanning.parking.adapter;
 
-import android.view.View;
-
 import com.example.guanning.parking.R;
 
 /**

@@ -1,7 +1,5 @@
 package com.example.guanning.parking.webbrowser;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.example.guanning.parking.R;
